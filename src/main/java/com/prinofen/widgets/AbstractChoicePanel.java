@@ -91,12 +91,12 @@ public abstract class AbstractChoicePanel
 	 * @param v The value.
 	 */
 	public void setValue(long v) {
-		getValueControl().setValue(v);
+		getValueControl().setValue2(v);
 	}
 
 	//-------------------------------------------------------------------
 	public long getValue() {
-		return getValueControl().getValue();
+		return getValueControl().getValue2();
 	}
 	
 	//-------------------------------------------------------------------

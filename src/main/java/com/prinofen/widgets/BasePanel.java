@@ -99,7 +99,7 @@ public abstract class BasePanel extends Canvas implements Serializable
 
     public void setPrecision(int value)
     {
-        getRightControl().setPrecision(value);
+        getRightControl().setSteps(value);
         repaint();
     }
 

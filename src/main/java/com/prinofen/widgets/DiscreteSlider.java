@@ -3,7 +3,7 @@ package com.prinofen.widgets;
 import java.awt.Dimension;
 import java.io.Serializable;
 
-class DiscreteSlider extends ScrollBarBase implements LongValueSource,
+class DiscreteSlider extends WidgetScrollbar implements LongValueSource,
 		Serializable {
 	private long[] ranges = { 0, 1 };
 

@@ -15,7 +15,7 @@ class KnobModel implements Serializable {
 
 	protected int segmentCount;
 
-	protected Color markColor;
+	protected Color markColor = Color.white;
 
 	protected float value = 0.0f;
 
@@ -23,7 +23,7 @@ class KnobModel implements Serializable {
 
 	protected float maxValue = 100.0f;
 
-	protected Color knobColor = Color.black;
+	protected Color knobColor = Color.gray;
 
 	void setGeometry(Rectangle r, double x, double y, double radius) {
 		bounds = r;

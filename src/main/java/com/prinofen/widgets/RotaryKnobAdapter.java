@@ -24,6 +24,7 @@ class RotaryKnobAdapter extends RotaryKnob implements RangeControl,
 
 	public void setScaledValue(float value) {
 		super.setScaledValue(value);
+		repaintKnob();
 	}
 
 	public float getScaledValue() {

@@ -60,7 +60,7 @@ public class StackedLayoutPanel
 	//-------------------------------------------------------------------
 	public Dimension getMinimumSize() {
 		Dimension topSize = topRenderer.getPreferredSize();
-		Dimension middleSize = middleSelector.computeSize();
+		Dimension middleSize = middleSelector.getPreferredSize();
 		Dimension bottomSize = footer.getPreferredSize();
 		Dimension borderSize = titleBar.getPreferredSize();
 		int w = topSize.width;

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * LiteTimer generates timed events at a preset rate.
  */
-public class LiteTimer implements Runnable {
+public class LiteTimer implements Runnable, PollScheduler {
 	private long interval;
 	private int maxElapsed, minElapsed, lastElapsed;
 	private boolean fireImmediately;

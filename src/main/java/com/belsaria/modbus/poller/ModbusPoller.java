@@ -2,7 +2,7 @@ package com.belsaria.modbus.poller;
 
 import com.belsaria.common.poller.PollListener;
 import com.belsaria.common.poller.PollScheduler;
-import com.belsaria.modbus.ModbusConnection;
+import com.belsaria.modbus.ModbusProtocol;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -11,7 +11,7 @@ import java.util.EventObject;
 public class ModbusPoller implements PollListener {
 
     private int functionCode;
-    protected ModbusConnection connection;
+    protected ModbusProtocol connection;
     protected PollScheduler scheduler;
     private PropertyChangeSupport changeSupport;
     private String registerType;
@@ -53,11 +53,11 @@ public class ModbusPoller implements PollListener {
         paused = true;
     }
 
-    public void setConnection(ModbusConnection con) {
+    public void setConnection(ModbusProtocol con) {
         this.connection = con;
     }
 
-    public ModbusConnection getConnection() {
+    public ModbusProtocol getConnection() {
         return connection;
     }
 
@@ -130,7 +130,7 @@ public class ModbusPoller implements PollListener {
         return null;
     }
 
-    public void poll(EventObject be) {
+    public void onTimer(EventObject be) {
         if (paused) {
             return;
         }

@@ -79,7 +79,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
     }
 
     protected void createModbusClient() {
-        modbusClient = TcpConnection.openChannel();
+        modbusClient = TcpConnection.getInstance();
         modbusClient.connect(getCodeBase().getHost());
     }
 
@@ -337,7 +337,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
             log("Write coil #" + addresses[pointIndex] + ":" + len +
                     " on unitId " + unitIds[pointIndex] +
                     ", local value:" + values[0] + ", remote value:" + longValues[0], 0);
-            int returnCode = pollers[0].getConnection().writeCoils(unitIds[pointIndex], addresses[pointIndex], len, longValues);
+            int returnCode = pollers[0].getConnection().writeMultipleCoils(unitIds[pointIndex], addresses[pointIndex], len, longValues);
             if (returnCode != 0) {
                 success = false;
                 setErrorState(3);
@@ -367,9 +367,9 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
         // If int32, use the 32-bit register write
         int returnCode;
         if (int32Dt) {
-            returnCode = pollers[0].getConnection().writeInt32Registers(unitId, address, pointLength, dataValues, int32Sw);
+            returnCode = pollers[0].getConnection().writeMultipleRegisterPairs(unitId, address, pointLength, dataValues, int32Sw);
         } else {
-            returnCode = pollers[0].getConnection().writeRegisters(unitId, address, pointLength, dataValues);
+            returnCode = pollers[0].getConnection().writeMultipleRegisters(unitId, address, pointLength, dataValues);
         }
         return returnCode == 0;
     }

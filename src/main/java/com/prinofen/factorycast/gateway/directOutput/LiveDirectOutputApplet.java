@@ -33,7 +33,7 @@ public class LiveDirectOutputApplet extends PollingApplet {
 		// register the CR listener
 		input.addActionHandler(new ActionCallback() {
 			public void actionPerformed(ActionEvent e) {
-				sendValues(new String[] {input.getText()}, 0, true);
+				writeValues(new String[] {input.getText()}, 0, true);
 			}
 		});
 		

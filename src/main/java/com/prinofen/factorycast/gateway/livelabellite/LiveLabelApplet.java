@@ -100,7 +100,7 @@ public class LiveLabelApplet extends Applet implements PropertyChangeListener {
 
 	private void connect()
 	{
-		connection = TcpConnection.openChannel();
+		connection = TcpConnection.getInstance();
 		connection.connect(getCodeBase().getHost());
 
 		// create modbus poller

@@ -2,7 +2,7 @@ package com.prinofen.factorycast.gateway.selectors;
 
 import com.prinofen.factorycast.gateway.PollingApplet;
 import com.prinofen.factorycast.gateway.util.ValueList;
-import com.prinofen.widgets.SelectorPanel;
+import com.prinofen.widgets.AbstractChoicePanel;
 import com.prinofen.widgets.ValueLabelPair;
 
 import java.awt.Component;
@@ -12,7 +12,7 @@ import java.awt.event.ItemListener;
 
 public abstract class SelectorApplet extends PollingApplet {
 
-   SelectorPanel selector;
+   AbstractChoicePanel selector;
 
    String choices;
 
