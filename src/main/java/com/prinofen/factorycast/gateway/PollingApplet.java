@@ -231,11 +231,13 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
     // Layout helpers: return the widget's minimum or preferred height.
     @Override
     public Dimension getMinimumSize() {
+        if (getWidget() == null) return super.getMinimumSize(); // not built before init()
         return new Dimension(0, getWidget().getMinimumSize().height);
     }
 
     @Override
     public Dimension getPreferredSize() {
+        if (getWidget() == null) return super.getPreferredSize(); // not built before init()
         return new Dimension(0, getWidget().getPreferredSize().height);
     }
 
