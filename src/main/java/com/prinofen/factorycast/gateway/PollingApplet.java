@@ -312,11 +312,15 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
         }
         this.errorState = errorCode;
         setErrorHighlight(errorState != 0);
-        displayValue(errorState == 0 ? label : message);
+        if (errorState == 0 && numericValue) {
+            lastValue = ""; // the value is shown again at the next poll
+        } else {
+            displayValue(errorState == 0 ? label : message);
+        }
     }
 
     protected float toEngineeringValue(float modbusInt, int i) {
-        return (modbusInt - minValues[i]) / scales[i] + minValues[i];
+        return (modbusInt - minValues[i]) / scales[i] + minimum;
     }
 
     protected boolean writeValues(String[] values, int pointIndex, boolean altScaling) {

@@ -5,6 +5,8 @@ import com.prinofen.factorycast.device.ModbusDevice;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +54,14 @@ public class AppletHost implements AppletStub {
 			Thread.sleep(50);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Lays the widget out at the given size and paints it into an image. */
+	public static BufferedImage render(Component widget, int width, int height) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		widget.setBounds(0, 0, width, height);
+		widget.paint(image.getGraphics());
+		return image;
 	}
 
 	public boolean isActive() {
