@@ -6,6 +6,9 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.HashMap;
@@ -62,6 +65,19 @@ public class AppletHost implements AppletStub {
 		widget.setBounds(0, 0, width, height);
 		widget.paint(image.getGraphics());
 		return image;
+	}
+
+	/** Moves the widget's scrollbar as a user does: its value, then the event. */
+	public static void move(Component widget, int value) {
+		Scrollbar scrollbar = (Scrollbar) ((Container) widget).getComponent(0);
+		scrollbar.setValue(value);
+		scrollbar.dispatchEvent(new AdjustmentEvent(scrollbar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+				AdjustmentEvent.TRACK, value));
+	}
+
+	/** The value of the widget's scrollbar. */
+	public static int position(Component widget) {
+		return ((Scrollbar) ((Container) widget).getComponent(0)).getValue();
 	}
 
 	public boolean isActive() {

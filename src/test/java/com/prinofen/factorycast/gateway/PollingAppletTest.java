@@ -1,6 +1,11 @@
 package com.prinofen.factorycast.gateway;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.ghgande.j2mod.modbus.procimg.SimpleProcessImage;
+import com.prinofen.factorycast.gateway.pushButton.LivePushButtonApplet;
 
 import com.prinofen.factorycast.gateway.indicators.LiveHorizontalIndicatorApplet;
 
@@ -50,5 +55,33 @@ public class PollingAppletTest {
 	public void showsACommunicationErrorForAUnitTheDeviceDoesNotServe() throws Exception {
 		startIndicator("ADDRESS", "6", "UNITID", "7", "RATE", "100", "LABEL", "Tank", "BORDERCOLORERROR", "MAGENTA");
 		assertTrue(AppletHost.await(() -> caption("ERROR on communication") && border(Color.magenta)));
+	}
+
+	@Test
+	public void aWriteTheDeviceRefusesIsAWriteError() throws Exception {
+		startIndicator("ADDRESS", "6", "UNITID", "7", "RATE", "100000");
+		assertFalse(applet.writeValues(new String[] {"5"}, 0, false));
+		assertTrue(captions.contains("ERROR on write"));
+	}
+
+	@Test
+	public void writesCoilsAsZeroOrOne() throws Exception {
+		SimpleProcessImage image = AppletHost.device().getImage();
+		applet = AppletHost.start(new LivePushButtonApplet(), "ADDRESS", "20", "DATATYPE", "coil");
+		assertTrue(applet.writeValues(new String[] {"5", "0", "-2"}, 0, false));
+		assertArrayEquals(new boolean[] {true, false, true}, new boolean[] {image.getDigitalOut(20).isSet(),
+				image.getDigitalOut(21).isSet(), image.getDigitalOut(22).isSet()});
+	}
+
+	@Test
+	public void writesInt32AsRegisterPairs() throws Exception {
+		SimpleProcessImage image = AppletHost.device().getImage();
+		applet = AppletHost.start(new LivePushButtonApplet(), "ADDRESS", "20", "DATATYPE", "int32");
+		assertTrue(applet.writeValues(new String[] {"100000"}, 0, false));
+		assertArrayEquals(new int[] {1, 34464}, new int[] {image.getRegister(20).getValue(), image.getRegister(21).getValue()});
+		applet.stop();
+		applet = AppletHost.start(new LivePushButtonApplet(), "ADDRESS", "20", "DATATYPE", "int32swap");
+		assertTrue(applet.writeValues(new String[] {"100000"}, 0, false));
+		assertArrayEquals(new int[] {34464, 1}, new int[] {image.getRegister(20).getValue(), image.getRegister(21).getValue()});
 	}
 }
