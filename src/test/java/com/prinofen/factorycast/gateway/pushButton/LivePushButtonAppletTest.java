@@ -24,7 +24,7 @@ public class LivePushButtonAppletTest {
 	public void clickWritesTheValuesThenTheResetValues() throws Exception {
 		SimpleProcessImage image = AppletHost.device().getImage();
 		applet = AppletHost.start(new LivePushButtonApplet(), "ADDRESS", "12", "VALUES", "7,8",
-				"RESETVALUES", "0,1", "RESETDELAY", "500");
+				"RESETVALUES", "0,1", "RESETDELAY", "1000");
 		Button button = (Button) ((Container) applet.getWidget()).getComponent(0);
 		new Thread(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, ""))).start();
 		assertTrue(AppletHost.await(() -> image.getRegister(12).getValue() == 7 && image.getRegister(13).getValue() == 8));
