@@ -1,5 +1,6 @@
 package com.prinofen.factorycast.gateway.indicatorLight;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prinofen.factorycast.gateway.AppletHost;
@@ -17,7 +18,11 @@ public class LiveIndicatorLightAppletTest {
 	}
 
 	private boolean shows(Color color) {
-		return AppletHost.render(applet.getWidget(), 200, 100).getRGB(20, 20) == color.getRGB();
+		return shows(color, 20, 20);
+	}
+
+	private boolean shows(Color color, int x, int y) {
+		return AppletHost.render(applet.getWidget(), 200, 100).getRGB(x, y) == color.getRGB();
 	}
 
 	@Test
@@ -36,5 +41,23 @@ public class LiveIndicatorLightAppletTest {
 		applet = AppletHost.start(new LiveIndicatorLightApplet(), "ADDRESS", "2", "RATE", "100",
 				"INPUTINVERTED", "TRUE");
 		assertTrue(AppletHost.await(() -> shows(Color.red)));
+	}
+
+	@Test
+	public void flashesTheOnState() throws Exception {
+		AppletHost.device().getImage().getRegister(2).setValue(1);
+		applet = AppletHost.start(new LiveIndicatorLightApplet(), "ADDRESS", "2", "RATE", "100",
+				"FLASHINTERVAL", "200", "ONWORDFOREGROUND", "BLUE");
+		assertTrue(AppletHost.await(() -> shows(Color.green)));
+		assertTrue(AppletHost.await(() -> shows(Color.blue)));
+		assertTrue(AppletHost.await(() -> shows(Color.green)));
+	}
+
+	@Test
+	public void drawsTheShapeNamed() throws Exception {
+		AppletHost.device().getImage().getRegister(2).setValue(1);
+		applet = AppletHost.start(new LiveIndicatorLightApplet(), "ADDRESS", "2", "RATE", "100", "SHAPE", "circle");
+		assertTrue(AppletHost.await(() -> shows(Color.green, 100, 40)));
+		assertFalse(shows(Color.green));
 	}
 }
