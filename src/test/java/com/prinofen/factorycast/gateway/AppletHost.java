@@ -24,7 +24,7 @@ public class AppletHost implements AppletStub {
 	private static ModbusDevice device;
 	private final Map<String, String> parameters = new HashMap<>();
 
-	/** The device stand-in, every value back to 0. */
+	/** The device stand-in, its holding registers and coils back to 0. */
 	public static synchronized ModbusDevice device() throws Exception {
 		if (device == null) {
 			device = new ModbusDevice(502);
