@@ -43,7 +43,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
     private boolean[] swapFlags;
     private int errorState = 0;
     protected LiteTimer pollScheduler;
-    private String lastValue = "";
+    private String[] lastValues; // one a point, by pollIndex
     private boolean numericValue;
     private boolean stopped = true;
     protected ModbusPoller[] pollers;
@@ -149,6 +149,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
         scales = new float[pointCount];
         int32Flags = new boolean[pointCount];
         swapFlags = new boolean[pointCount];
+        lastValues = new String[pointCount];
         for (int i = 0; i < pointCount; i++) {
             scales[i] = (maxValues[i] - minValues[i]) / (maximum - minimum);
             int32Flags[i] = dataTypes[i].startsWith("int32");
@@ -267,9 +268,9 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
             valueStatusCode = 1;
             // All this will work only for single point
             valueText = Long.toString(val[0]);
-            if (! valueText.equals(lastValue)) {
-                lastValue = valueText;
-                valueText = formatValue(lastValue);
+            if (! valueText.equals(lastValues[pollIndex])) {
+                lastValues[pollIndex] = valueText;
+                valueText = formatValue(valueText);
                 if (numericValue) {
                     displayValue(valueText);
                 }
@@ -313,7 +314,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
         this.errorState = errorCode;
         setErrorHighlight(errorState != 0);
         if (errorState == 0 && numericValue) {
-            lastValue = ""; // the value is shown again at the next poll
+            lastValues = new String[pointCount]; // the values are shown again at the next poll
         } else {
             displayValue(errorState == 0 ? label : message);
         }

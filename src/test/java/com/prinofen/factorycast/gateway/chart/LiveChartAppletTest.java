@@ -35,5 +35,7 @@ public class LiveChartAppletTest {
 		assertTrue(AppletHost.await(() -> "50.0".equals(pens.get(0)) && "25.0".equals(pens.get(1))));
 		image.getRegister(1).setValue(2000);
 		assertTrue(AppletHost.await(() -> "100.0".equals(pens.get(1))));
+		image.getRegister(1).setValue(1500); // the same value as the pen polled before it
+		assertTrue(AppletHost.await(() -> "50.0".equals(pens.get(1))));
 	}
 }
