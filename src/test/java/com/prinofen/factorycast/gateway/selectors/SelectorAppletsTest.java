@@ -32,16 +32,20 @@ public class SelectorAppletsTest {
 
 	@Test
 	public void horizontalSelectorWritesTheChoiceAndFollowsTheDevice() throws Exception {
+		image.getRegister(15).setValue(5);
 		start(new LiveHorizontalSelectorApplet(), "FALSE");
+		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 1)); // polled before the move
 		AppletHost.move(applet.getWidget(), 2);
 		assertEquals(9, image.getRegister(15).getValue());
-		image.getRegister(15).setValue(5);
-		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 1));
+		image.getRegister(15).setValue(0);
+		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 0));
 	}
 
 	@Test
 	public void verticalSelectorWritesTheChoiceAndFollowsTheDevice() throws Exception {
+		image.getRegister(15).setValue(9);
 		start(new LiveVerticalSelectorApplet(), "FALSE");
+		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 2));
 		AppletHost.move(applet.getWidget(), 1);
 		assertEquals(5, image.getRegister(15).getValue());
 		image.getRegister(15).setValue(0);

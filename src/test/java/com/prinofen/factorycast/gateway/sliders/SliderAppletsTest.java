@@ -32,7 +32,9 @@ public class SliderAppletsTest {
 
 	@Test
 	public void horizontalSliderWritesTheValueScaledAndFollowsTheDevice() throws Exception {
+		image.getRegister(16).setValue(400);
 		start(new LiveHorizontalSliderApplet(), "FALSE");
+		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 40000)); // polled before the move
 		AppletHost.move(applet.getWidget(), 25000);
 		assertEquals(250, image.getRegister(16).getValue());
 		image.getRegister(16).setValue(600);
@@ -41,7 +43,9 @@ public class SliderAppletsTest {
 
 	@Test
 	public void verticalSliderHasItsMinimumAtTheBottom() throws Exception {
+		image.getRegister(16).setValue(400);
 		start(new LiveVerticalSliderApplet(), "FALSE");
+		assertTrue(AppletHost.await(() -> AppletHost.position(applet.getWidget()) == 60000));
 		AppletHost.move(applet.getWidget(), 25000);
 		assertEquals(750, image.getRegister(16).getValue());
 		image.getRegister(16).setValue(100);
@@ -50,7 +54,9 @@ public class SliderAppletsTest {
 
 	@Test
 	public void rotosliderWritesTheValueTheKnobIsDraggedTo() throws Exception {
+		image.getRegister(16).setValue(200);
 		start(new LiveRotosliderApplet(), "FALSE");
+		assertTrue(AppletHost.await(() -> applet.slider.getValue() == 20));
 		applet.slider.setBounds(0, 0, 300, 250);
 		drag(MouseEvent.MOUSE_PRESSED, 130, 120);
 		drag(MouseEvent.MOUSE_DRAGGED, 150, 100);
