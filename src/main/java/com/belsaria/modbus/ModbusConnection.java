@@ -86,6 +86,7 @@ public abstract class ModbusConnection {
 		if (channel!=null) {
 			channel.close();
 			channel = null;
+			protocol.setChannel(null);
 		}
 	}
 

@@ -82,8 +82,8 @@ public class ModbusProtocol {
 		if (unitId < 0) {
 			throw new IllegalArgumentException("Unit ID is out of range of 8 bit UINT");
 		}
-		if (length > 0xFFFF) {
-			throw new IllegalArgumentException("Length is out of range of 16 bit UINT");
+		if (length > 254) {
+			throw new IllegalArgumentException("Length > maximum");
 		}
 		if (length < 1) {
 			throw new IllegalArgumentException("Length is out of range of 16 bit UINT or is zero");
@@ -167,7 +167,7 @@ public class ModbusProtocol {
 		if (response.data[1] != (functionCode)) {
 			return -1;
 		}
-		if (response.length != 3 + response.data[2]) {
+		if (response.length != 3 + (response.data[2] & 0xFF)) {
 			return -1;
 		}
 
@@ -460,7 +460,7 @@ public class ModbusProtocol {
 		}
 
 		// Check data specific validity
-		if (reference != (((response.data[2] << 8) + (response.data[3] << 0) & 0xFFFF))) {
+		if (reference != (((response.data[2] << 8) + (response.data[3] & 0xFF) & 0xFFFF))) {
 			return -1;
 		}
 		if (registers != (((response.data[4] << 8) + (response.data[5] << 0) & 0xFFFF))) {
@@ -494,7 +494,7 @@ public class ModbusProtocol {
 		} else if (reference < 0) {
 			throw new IllegalArgumentException("Reference number is out of range of 16 bit UINT");
 		}
-		if (count > 2000) {
+		if (count > 1968) {
 			throw new IllegalArgumentException("Length is out of range of 16 bit UINT");
 		} else if (count < 1) {
 			throw new IllegalArgumentException("Length is out of range of 16 bit UINT or is zero");
@@ -517,11 +517,11 @@ public class ModbusProtocol {
 		request.length = 7 + byteCount;
 		reply = channel.send(request);
 		if (reply != 0) {
-			return -1;
+			return handleFailure(reply);
 		}
 		reply = channel.receive(response);
 		if (reply != 0) {
-			return -1;
+			return handleFailure(reply);
 		}
 
 		// Check basic response frame validity.
@@ -541,10 +541,10 @@ public class ModbusProtocol {
 			return -1;
 		}
 		// Check data specific validity
-		if (reference != (((response.data[2] << 8) + (response.data[3] << 0) & 0xFFFF))) {
+		if (reference != (((response.data[2] << 8) + (response.data[3] & 0xFF) & 0xFFFF))) {
 			return -1;
 		}
-		if (count != (((response.data[4] << 8) + (response.data[5] << 0) & 0xFFFF))) {
+		if (count != (((response.data[4] << 8) + (response.data[5] & 0xFF) & 0xFFFF))) {
 			return -1;
 		}
 		return 0;

@@ -49,6 +49,8 @@ public class TcpChannel implements Channel {
 			return -1;
 		} finally {
 			socket = null;
+			input = null;
+			output = null;
 		}
 	} // end close
 
@@ -79,6 +81,7 @@ public class TcpChannel implements Channel {
 
 	public int receive(Frame rx) {
 		int length = 0;
+		if (input == null) return -1;
 
 		// Read the six-byte frame header into the local buffer. Note:
 		// any IOException must be dealt with here.
@@ -87,7 +90,7 @@ public class TcpChannel implements Channel {
 		}
 
 		// Get the transaction ID number from the frame header.
-		rx.transactionId = ( (responseHeader[0] << 8) + responseHeader[1]);
+		rx.transactionId = ( ((responseHeader[0] & 0xFF) << 8) + (responseHeader[1] & 0xFF));
 
 		// Get the data byte count from the header, and do a minimal
 		// sanity check.

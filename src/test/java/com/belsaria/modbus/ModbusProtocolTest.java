@@ -3,9 +3,12 @@ package com.belsaria.modbus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.belsaria.common.Frame;
 import com.ghgande.j2mod.modbus.procimg.SimpleDigitalIn;
+import com.ghgande.j2mod.modbus.procimg.SimpleDigitalOut;
 import com.ghgande.j2mod.modbus.procimg.SimpleInputRegister;
 import com.ghgande.j2mod.modbus.procimg.SimpleProcessImage;
+import com.ghgande.j2mod.modbus.procimg.SimpleRegister;
 import com.prinofen.factorycast.gateway.AppletHost;
 
 import org.junit.After;
@@ -67,6 +70,28 @@ public class ModbusProtocolTest {
 		assertEquals(10, protocol.readCoils(1, 5, 10, data = new long[10]));
 		assertArrayEquals(new long[] {1, 0, 0, 0, 0, 0, 0, 0, 1, 1}, data);
 		assertEquals(true, image.getDigitalOut(13).isSet());
+	}
+
+	@Test
+	public void takesReplyBytesAbove127Unsigned() {
+		for (int i = image.getRegisterCount(); i <= 128; i++) { // the device grows to address 128
+			image.addRegister(new SimpleRegister(0));
+			image.addDigitalOut(new SimpleDigitalOut(false));
+		}
+		assertEquals(64, protocol.readHoldingRegisters(1, 0, 64, new long[64]));
+		assertEquals(0, protocol.writeMultipleRegisters(1, 128, 1, new long[] {7}));
+		assertEquals(0, protocol.writeMultipleCoils(1, 128, 1, new long[] {1}));
+		assertEquals(0, protocol.writeMultipleCoils(1, 0, 129, new long[129]));
+
+		TcpChannel channel = new TcpChannel("localhost", 502);
+		Frame frame = new Frame(256);
+		frame.transactionId = 0x80;
+		frame.data = new byte[] {1, 3, 0, 0, 0, 1, 0, 0};
+		frame.length = 6;
+		assertEquals(0, channel.send(frame));
+		assertEquals(0, channel.receive(frame));
+		assertEquals(0x80, frame.transactionId);
+		channel.close();
 	}
 
 	@Test
