@@ -71,14 +71,14 @@ public abstract class AbstractNumericPanel
 	}
 	
 	//-------------------------------------------------------------------
-	public void setMaximum(float v) {
+	public void setMinimum(float v) {
 		getValueControl().setLowerBound(v);
 		getValueRenderer().setStart(getValueControl().getLowerBound());
 		doLayout();
 		repaint();
 	}
 	//-------------------------------------------------------------------
-	public void setMinimum(float v) {
+	public void setMaximum(float v) {
 		getValueControl().setUpperBound(v);
 		getValueRenderer().setEnd(getValueControl().getUpperBound());
 		doLayout();
@@ -86,13 +86,13 @@ public abstract class AbstractNumericPanel
 	}
   
 	//-------------------------------------------------------------------
-	public void setStep(float v) {
+	public void setPageStep(float v) {
 		getValueControl().setPageSize(v);
 		repaint();
 	}
   
 	//-------------------------------------------------------------------
-	public void setPageStep(float v) {
+	public void setStep(float v) {
 		getValueControl().setStepSize(v);
 		repaint();
 	}

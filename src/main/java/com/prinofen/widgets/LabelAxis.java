@@ -32,7 +32,7 @@ class LabelAxis extends LabelBase implements Serializable {
 
 			int x0 = bounds.x + 12;
 			for (int i = 0; i < labels.length; i++) {
-				int y0 = bounds.y + i * bounds.height / (labels.length - 1);
+				int y0 = bounds.y + i * bounds.height / Math.max(labels.length - 1, 1);
 				int y = y0 + metrics.getAscent() / 2;
 				g.drawString(labels[i], x0, y - 1);
 				g.drawLine(bounds.x, y0, x0 - 1 - 2, y0);

@@ -19,7 +19,7 @@ public class StackedLayoutPanel
 	public StackedLayoutPanel() {
 		topRenderer.setStart(middleSelector.getMinimum());
 		topRenderer.setEnd(middleSelector.getMaximum());
-		middleSelector.setMinimum(topRenderer.getDecimals());
+		middleSelector.setDecimals(topRenderer.getDecimals());
 	}
 	
 	//-------------------------------------------------------------------

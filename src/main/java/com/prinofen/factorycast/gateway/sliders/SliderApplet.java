@@ -35,12 +35,12 @@ public abstract class SliderApplet extends PollingApplet {
       slider.setBorderColor(borderColor);
       slider.setBorderWidth(borderWidth);
       slider.setDecimals(precision);
-      slider.setMaximum(minimum);
-      slider.setMinimum(maximum);
+      slider.setMinimum(minimum);
+      slider.setMaximum(maximum);
       slider.setLabelGap(minorTicks);
       slider.setTickGap(majorTicks);
-      slider.setStep((float)blockIncrement);
-      slider.setPageStep(unitIncrement);
+      slider.setPageStep((float)blockIncrement);
+      slider.setStep(unitIncrement);
 
       value = slider.getValue();
 

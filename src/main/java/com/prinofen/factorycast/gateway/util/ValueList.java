@@ -59,11 +59,11 @@ public class ValueList {
          int i;
          for (i = 0; i < keys.length; i++) {
             newKeys[i] = keys[i];
-            newValues[i] = keys[i];
+            newValues[i] = values[i];
          }
          for (int j = keys.length - 1; i < size; i++) {
             newKeys[i] = keys[j];
-            newValues[i] = keys[j];
+            newValues[i] = values[j];
          }
          keys = newKeys;
          values = newValues;

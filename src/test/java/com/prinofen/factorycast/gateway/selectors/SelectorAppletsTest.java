@@ -63,6 +63,12 @@ public class SelectorAppletsTest {
 	}
 
 	@Test
+	public void verticalSelectorDrawsASingleChoice() throws Exception {
+		applet = AppletHost.start(new LiveVerticalSelectorApplet(), "ADDRESS", "15", "CHOICES", "Only=0");
+		AppletHost.render(applet.getWidget(), 150, 250);
+	}
+
+	@Test
 	public void aValueThatIsNoChoiceIsADataError() throws Exception {
 		image.getRegister(15).setValue(4);
 		start(new LiveVerticalSelectorApplet(), "TRUE");
