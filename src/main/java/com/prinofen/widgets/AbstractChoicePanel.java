@@ -91,12 +91,12 @@ public abstract class AbstractChoicePanel
 	 * @param v The value.
 	 */
 	public void setValue(long v) {
-		getValueControl().setValue2(v);
+		getValueControl().setSelectedValue(v);
 	}
 
 	//-------------------------------------------------------------------
 	public long getValue() {
-		return getValueControl().getValue2();
+		return getValueControl().getSelectedValue();
 	}
 	
 	//-------------------------------------------------------------------

@@ -42,7 +42,7 @@ public abstract class AbstractNumericPanel
 	}
   
 	//-------------------------------------------------------------------
-	public void addAdjustmentListener2(AdjustmentListener listener) {
+	public void addAdjustmentListener(AdjustmentListener listener) {
 		getValueControl().addAdjustmentListener(listener);
 	}
   

@@ -1,14 +1,15 @@
 package com.prinofen.widgets;
 
 import java.awt.Dimension;
+import java.awt.Scrollbar;
 import java.io.Serializable;
 
-class DiscreteSlider extends WidgetScrollbar implements LongValueSource,
+class DiscreteSlider extends Scrollbar implements LongValueSource,
 		Serializable {
-	private long[] ranges = { 0, 1 };
+	private long[] values = { 0, 1 };
 
-	DiscreteSlider(int trackType) {
-		super(trackType, 0, 1, 0, 2);
+	DiscreteSlider(int orientation) {
+		super(orientation, 0, 1, 0, 2);
 		setBlockIncrement(1);
 		setUnitIncrement(1);
 	}
@@ -21,27 +22,27 @@ class DiscreteSlider extends WidgetScrollbar implements LongValueSource,
 	}
 
 	public Dimension getMinimumSize() {
-		if (getOrientation() == 1)
+		if (getOrientation() == Scrollbar.VERTICAL)
 			return new Dimension(12, 64);
 		else
 			return new Dimension(64, 12);
 	}
 
-	public void setValues(long[] ranges) {
-		this.ranges = ranges;
-		setMaximum(ranges.length);
+	public void setValues(long[] values) {
+		this.values = values;
+		setMaximum(values.length);
 	}
 
-	public void setValue2(long range) {
-		for (int i = 0; i < ranges.length; i++) {
-			if (ranges[i] == range) {
+	public void setSelectedValue(long value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) {
 				setValue(i);
 				break;
 			}
 		}
 	}
 
-	public long getValue2() {
-		return ranges[getValue()];
+	public long getSelectedValue() {
+		return values[getValue()];
 	}
 }

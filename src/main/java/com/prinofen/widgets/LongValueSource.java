@@ -20,9 +20,9 @@ public interface LongValueSource
      * @param value
      *            The new current value
      */
-    public void setValue2(long value);
+    public void setSelectedValue(long value);
 
-    public long getValue2();
+    public long getSelectedValue();
 
     /**
      * Set whether or not this widget is enabled.

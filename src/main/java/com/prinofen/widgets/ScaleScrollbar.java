@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Scrollbar working on a float scale. The scale is mapped onto 100000 integer
  * scrollbar steps.
  */
-class ScaleScrollbar extends WidgetScrollbar implements RangeControl, Serializable
+class ScaleScrollbar extends Scrollbar implements RangeControl, Serializable
 {
     // bounds of the float scale
     private float minimum = 0.0f;

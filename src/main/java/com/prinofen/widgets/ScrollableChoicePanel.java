@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
 
 //=======================================================================
 /**
@@ -14,8 +15,8 @@ public class ScrollableChoicePanel
  extends AbstractChoicePanel
  implements java.io.Serializable {
  
-	private LabelAxis barRenderer = new LabelAxis();
-	private DiscreteSlider scrollbar = new DiscreteSlider(1);
+	private LabelAxis labelAxis = new LabelAxis();
+	private DiscreteSlider scrollbar = new DiscreteSlider(Scrollbar.VERTICAL);
   
 	//-------------------------------------------------------------------
 	public ScrollableChoicePanel() {
@@ -26,7 +27,7 @@ public class ScrollableChoicePanel
 	
 	//-------------------------------------------------------------------
 	protected LabelSource getChoiceRenderer() {
-		return barRenderer;
+		return labelAxis;
 	}
   
 	//-------------------------------------------------------------------
@@ -41,7 +42,7 @@ public class ScrollableChoicePanel
   
 	//-------------------------------------------------------------------
 	public void paint(Graphics g) {
-		barRenderer.paint(g);
+		labelAxis.paint(g);
 		super.paint(g);
 	}
   
@@ -53,16 +54,16 @@ public class ScrollableChoicePanel
 		d.width -= borderWidth;
 		d.height -= borderWidth;
 		int titleHeight = titleRenderer.getPreferredSize().height;
-		int labelWidth = barRenderer.getPreferredSize().width;
+		int labelWidth = labelAxis.getPreferredSize().width;
 		int scrollWidth = d.width - labelWidth;
 		int scrollHeight = d.height - titleHeight;
 		int inset = borderWidth / 2;
-		int arrowWidth = scrollbar.computeStep(scrollHeight, barRenderer.getLabels().length);
+		int stepHeight = scrollbar.computeStep(scrollHeight, labelAxis.getLabels().length);
 		// labels are placed beside the track, between the two arrow buttons
-		int trackHeight = scrollHeight - 32 - arrowWidth;
-		int barTop = inset + 16 + arrowWidth / 2;
+		int trackHeight = scrollHeight - 32 - stepHeight;
+		int trackTop = inset + 16 + stepHeight / 2;
 		scrollbar.setBounds(new Rectangle(inset, inset, scrollWidth, scrollHeight));
-		barRenderer.setBounds(new Rectangle(inset + scrollWidth, barTop, labelWidth, trackHeight));
+		labelAxis.setBounds(new Rectangle(inset + scrollWidth, trackTop, labelWidth, trackHeight));
 		titleRenderer.setBounds(new Rectangle(inset, inset + scrollHeight, d.width, titleHeight));
 	}
   
@@ -76,7 +77,7 @@ public class ScrollableChoicePanel
   
 	//-------------------------------------------------------------------
 	public Dimension getMinimumSize() {
-		Dimension labelSize = barRenderer.getPreferredSize();
+		Dimension labelSize = labelAxis.getPreferredSize();
 		Dimension scrollSize = scrollbar.getMinimumSize();
 		Dimension titleSize = titleRenderer.getPreferredSize();
 		Dimension borderSize = borderRenderer.getPreferredSize();

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
 
 //=======================================================================
 /**
@@ -15,7 +16,7 @@ public class ScrollableRendererPanel
  implements java.io.Serializable {
  
 	private AbstractValueRenderer valueRenderer = new ValueAxis(true);
-	private ScaleScrollbar scrollbar = new ScaleScrollbar(1);
+	private ScaleScrollbar scrollbar = new ScaleScrollbar(Scrollbar.VERTICAL);
   
 	//-------------------------------------------------------------------
 	public ScrollableRendererPanel() {

@@ -80,9 +80,9 @@ public class SliderPanel extends AbstractNumericPanel implements Serializable
         int inset2 = inset / 2;
 
         // the ruler spans the thumb travel of the scroller
-        int trackThak = slider.getTrackWidth();
-        int ruleWidth = size.width - 32 - trackThak;
-        ruler.setBounds(new Rectangle(inset2 + 16 + (trackThak / 2), inset2, ruleWidth, rulerHeight));
+        int trackWidth = slider.getTrackWidth();
+        int ruleWidth = size.width - 32 - trackWidth;
+        ruler.setBounds(new Rectangle(inset2 + 16 + (trackWidth / 2), inset2, ruleWidth, rulerHeight));
         slider.setBounds(new Rectangle(inset2, inset2 + rulerHeight, size.width, sliderHeight));
         titleRenderer.setBounds(new Rectangle(inset2, inset2 + rulerHeight + sliderHeight, size.width, titleHeight));
     }

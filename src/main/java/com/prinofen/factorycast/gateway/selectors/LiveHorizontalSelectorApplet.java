@@ -1,6 +1,6 @@
 package com.prinofen.factorycast.gateway.selectors;
 
-import com.prinofen.widgets.SliderPanel2;
+import com.prinofen.widgets.ChoiceSliderPanel;
 
 public class LiveHorizontalSelectorApplet extends SelectorApplet {
 
@@ -8,7 +8,7 @@ public class LiveHorizontalSelectorApplet extends SelectorApplet {
     * Creates a selector applet widget and adds it to the applet frame.
     */
    public void buildWidget () {
-      selector = new SliderPanel2();
+      selector = new ChoiceSliderPanel();
 
       super.buildWidget();
    }

@@ -39,12 +39,12 @@ public abstract class SliderApplet extends PollingApplet {
       slider.setMaximum(maximum);
       slider.setLabelGap(minorTicks);
       slider.setTickGap(majorTicks);
-      slider.setPageStep((float)blockIncrement);
+      slider.setPageStep(blockIncrement);
       slider.setStep(unitIncrement);
 
       value = slider.getValue();
 
-      slider.addAdjustmentListener2(new AdjustmentListener() {
+      slider.addAdjustmentListener(new AdjustmentListener() {
          public void adjustmentValueChanged (AdjustmentEvent e) {
             float val = slider.getValue();
             if (writeValues(new String[] {"" + val}, 0, true))
