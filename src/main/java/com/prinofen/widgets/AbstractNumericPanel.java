@@ -116,20 +116,20 @@ public abstract class AbstractNumericPanel
   
 	//-------------------------------------------------------------------
 	/**
-	 * @param g Space between digits and major ticks.
+	 * @param n The number of minor tick divisions.
 	 */
-	public void setLabelGap(int g) {
-		getValueRenderer().setLabelGap(g);
+	public void setMinorTicks(int n) {
+		getValueRenderer().setMinorTicks(n);
 		doLayout();
 		repaint();
 	}
   
 	//-------------------------------------------------------------------
 	/**
-	 * @param g Space between major and minor ticks.
+	 * @param n The number of labeled major tick divisions.
 	 */
-	public void setTickGap(int g) {
-		getValueRenderer().setTickGap(g);
+	public void setMajorTicks(int n) {
+		getValueRenderer().setMajorTicks(n);
 		doLayout();
 		repaint();
 	}

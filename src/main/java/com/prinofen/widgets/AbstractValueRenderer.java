@@ -14,10 +14,10 @@ abstract class AbstractValueRenderer
 	protected boolean enabled;
 	protected float start;
 	protected float end;
-	protected int labelGap = 5;
-	protected int tickGap = 1;
-	protected int tickLength = 8;
-	protected int labelFontSize = 12;
+	protected int minorTicks = 5;
+	protected int majorTicks = 1;
+	protected int minorTickLength = 8;
+	protected int majorTickLength = 12;
 	protected int decimals = 0;
 	protected Color color = Color.black;
 	protected Font font = new Font("SansSerif", Font.PLAIN, 12);
@@ -87,13 +87,13 @@ abstract class AbstractValueRenderer
 	}
 	
 	//-------------------------------------------------------------------
-	void setLabelGap(int g) {
-		labelGap = Math.min(Math.max(g, 0), 100);
+	void setMinorTicks(int n) {
+		minorTicks = Math.min(Math.max(n, 0), 100);
 	}
 	
 	//-------------------------------------------------------------------
-	void setTickGap(int g) {
-		tickGap = Math.min(Math.max(g, 0), 100);
+	void setMajorTicks(int n) {
+		majorTicks = Math.min(Math.max(n, 0), 100);
 	}
   
 	//-------------------------------------------------------------------

@@ -261,7 +261,7 @@ public class GraphPanel extends Canvas implements Serializable
 	 */
 	public void setTickCount(int count)
 	{
-		leftControl.setTickGap(count);
+		leftControl.setMajorTicks(count);
 		doLayout();
 		repaint();
 	}

@@ -69,11 +69,11 @@ abstract class RadialScale extends AbstractValueRenderer implements
 
 		// Get label required height
 		int labelHeight = 0, tickHeight = 0;
-		if (tickGap > 0) {
+		if (majorTicks > 0) {
 			labelHeight = getLabelHeight();
-			tickHeight = labelFontSize;
-		} else if (labelGap > 0)
-			tickHeight = labelFontSize;
+			tickHeight = majorTickLength;
+		} else if (minorTicks > 0)
+			tickHeight = majorTickLength;
 
 		// Set main radius off the bottom by the extra height.
 		h -= extraHeight;
@@ -96,7 +96,7 @@ abstract class RadialScale extends AbstractValueRenderer implements
 		labelRadius = tickOuterRadius - tickHeight;
 		tickInnerRadius = tickOuterRadius;
 		if (tickHeight > 0)
-			tickInnerRadius -= labelFontSize - tickLength;
+			tickInnerRadius -= majorTickLength - minorTickLength;
 
 		// Set center position.
 		centerX = x + w / 2.0;
@@ -106,11 +106,11 @@ abstract class RadialScale extends AbstractValueRenderer implements
 	Dimension getPreferredSize() {
 		// Get label required height
 		int labelHeight = 0, tickHeight = 0;
-		if (tickGap > 0) {
+		if (majorTicks > 0) {
 			labelHeight = getLabelHeight();
-			tickHeight = labelFontSize;
-		} else if (labelGap > 0)
-			tickHeight = labelFontSize;
+			tickHeight = majorTickLength;
+		} else if (minorTicks > 0)
+			tickHeight = majorTickLength;
 
 		int radius = margin + labelHeight + tickHeight + labelSpacing;
 		double yBase, halfWidth;
@@ -127,7 +127,7 @@ abstract class RadialScale extends AbstractValueRenderer implements
 	}
 
 	void paint(Graphics g) {
-		if (tickGap > 0 || labelGap > 0) {
+		if (majorTicks > 0 || minorTicks > 0) {
 			Shape clip = g.getClip();
 			g.setClip(bounds);
 			drawScale(g);
@@ -140,17 +140,17 @@ abstract class RadialScale extends AbstractValueRenderer implements
 
 		// Draw tick mark array.
 		int i;
-		if (labelGap > 0) {
+		if (minorTicks > 0) {
 			g.setColor(color);
-			for (i = 0; i <= labelGap; i++)
-				drawTick(g, startAngle + sweepRad * ((double) i / labelGap));
+			for (i = 0; i <= minorTicks; i++)
+				drawTick(g, startAngle + sweepRad * ((double) i / minorTicks));
 		}
 
 		// Draw labeled tick marks.
-		if (tickGap > 0) {
+		if (majorTicks > 0) {
 			g.setColor(color);
-			for (i = 0; i <= tickGap; i++)
-				drawLabeledTick(g, startAngle + sweepRad * ((double) i / tickGap),
+			for (i = 0; i <= majorTicks; i++)
+				drawLabeledTick(g, startAngle + sweepRad * ((double) i / majorTicks),
 						getLabel(i));
 		}
 	}

@@ -100,7 +100,7 @@ public class RotoSliderPanel
 		}
 
 		String getLabel(int i) {
-			return formatValue(end - i * (end - start) / tickGap);
+			return formatValue(end - i * (end - start) / majorTicks);
 		}
 	}
 

@@ -31,21 +31,21 @@ class TickRuler extends AbstractValueRenderer implements Serializable
     Dimension getPreferredSize()
     {
         Dimension s = new Dimension(0, 0);
-        if (tickGap > 0)
+        if (majorTicks > 0)
         {
             FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(font);
             // font height plus the labeled tick length
-            s.height = fm.getHeight() + labelFontSize;
+            s.height = fm.getHeight() + majorTickLength;
             // get the left-most label length, right-most label length
             s.width = fm.stringWidth(formatValue(start)) + fm.stringWidth(formatValue(end));
         }
         // only minor ticks
         else
-            if (labelGap > 0)
+            if (minorTicks > 0)
             {
-                s.height = tickLength;
+                s.height = minorTickLength;
                 // one more pixel for the last tick line
-                s.width = labelGap + 1;
+                s.width = minorTicks + 1;
             }
         return s;
     }
@@ -62,7 +62,7 @@ class TickRuler extends AbstractValueRenderer implements Serializable
         g.setColor(color);
 
         // labeled ticks
-        if (tickGap > 0)
+        if (majorTicks > 0)
         {
             FontMetrics fmet = g.getFontMetrics(font);
             g.setFont(font);
@@ -81,7 +81,7 @@ class TickRuler extends AbstractValueRenderer implements Serializable
             else
             {
                 lineStart = bounds.y;
-                lineEnd = bounds.y + labelFontSize - 1;
+                lineEnd = bounds.y + majorTickLength - 1;
                 baseline = bounds.y + bounds.height - fmet.getDescent();
             }
 
@@ -103,11 +103,11 @@ class TickRuler extends AbstractValueRenderer implements Serializable
 
             // inner labels, centered on their ticks
             double step = (double) end - (double) start;
-            for (int i = 1; i < tickGap; i++)
+            for (int i = 1; i < majorTicks; i++)
             {
-                labelWidget = formatValue((float) (step * ((double) i / (double) tickGap) + start));
+                labelWidget = formatValue((float) (step * ((double) i / (double) majorTicks) + start));
                 labelLen = fmet.stringWidth(labelWidget);
-                labelX = bounds.x + (bounds.width * i) / tickGap;
+                labelX = bounds.x + (bounds.width * i) / majorTicks;
 
                 // draw text
                 g.drawString(labelWidget, labelX - (labelLen / 2), baseline);
@@ -129,18 +129,18 @@ class TickRuler extends AbstractValueRenderer implements Serializable
         }
 
         // minor ticks
-        if (labelGap > 0)
+        if (minorTicks > 0)
         {
             int lineStart;
             if (placement == 0)
-                lineStart = bounds.y + bounds.height - tickLength;
+                lineStart = bounds.y + bounds.height - minorTickLength;
             else
                 lineStart = bounds.y;
-            int lineEnd = lineStart + tickLength - 1;
+            int lineEnd = lineStart + minorTickLength - 1;
 
-            for (int i = 0; i < labelGap; i++)
+            for (int i = 0; i < minorTicks; i++)
             {
-                int tickX = bounds.x + (bounds.width * i) / labelGap;
+                int tickX = bounds.x + (bounds.width * i) / minorTicks;
                 g.drawLine(tickX, lineStart, tickX, lineEnd);
             }
             // add the last tick at the right edge
@@ -149,7 +149,7 @@ class TickRuler extends AbstractValueRenderer implements Serializable
         }
 
         // base line
-        if ((labelGap > 0) || (tickGap > 0))
+        if ((minorTicks > 0) || (majorTicks > 0))
         {
             int lineY;
             if (placement == 0)

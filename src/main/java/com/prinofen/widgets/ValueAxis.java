@@ -20,23 +20,23 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 
 	Dimension getPreferredSize() {
 		Dimension dim = new Dimension(0, 0);
-		if (tickGap > 0) {
+		if (majorTicks > 0) {
 			int result = 0;
 			Toolkit toolkit = Toolkit.getDefaultToolkit();
 			FontMetrics metrics = toolkit.getFontMetrics(font);
-			for (int i = 0; i <= tickGap; i++) {
+			for (int i = 0; i <= majorTicks; i++) {
 				float value = start +
-						(float) (tickGap - i) * (end - start) / tickGap;
+						(float) (majorTicks - i) * (end - start) / majorTicks;
 				String str = formatValue(value);
 				int width = metrics.stringWidth(str);
 				if (width > result)
 					result = width;
 			}
-			dim.width = result + labelFontSize;
-			dim.height = metrics.getAscent() * (tickGap + 1);
-		} else if (labelGap > 0) {
-			dim.width = tickLength;
-			dim.height = labelGap + 1;
+			dim.width = result + majorTickLength;
+			dim.height = metrics.getAscent() * (majorTicks + 1);
+		} else if (minorTicks > 0) {
+			dim.width = minorTickLength;
+			dim.height = minorTicks + 1;
 		}
 		return dim;
 	}
@@ -44,7 +44,7 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 	void paint(Graphics g) {
 		g.setColor(color);
 
-		if (tickGap > 0) {
+		if (majorTicks > 0) {
 			FontMetrics metrics = g.getFontMetrics(font);
 			g.setFont(font);
 
@@ -53,8 +53,8 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 			int ty1 = enabled ? y1 + metrics.getAscent() / 2 : y1 +
 					metrics.getAscent() - 1;
 			int x2 = alignment == 1 ? bounds.x : bounds.x +
-					bounds.width - labelFontSize - 1;
-			int x3 = alignment == 1 ? bounds.x + labelFontSize : bounds.x +
+					bounds.width - majorTickLength - 1;
+			int x3 = alignment == 1 ? bounds.x + majorTickLength : bounds.x +
 					bounds.width - 1;
 
 			String str = formatValue(end);
@@ -68,9 +68,9 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 			}
 
 			double diff = end - start;
-			for (int i = 1; i < tickGap; i++) {
-				float value = (float) (diff * ((double) (tickGap - i) / tickGap) + start);
-				int y = bounds.y + i * bounds.height / tickGap;
+			for (int i = 1; i < majorTicks; i++) {
+				float value = (float) (diff * ((double) (majorTicks - i) / majorTicks) + start);
+				int y = bounds.y + i * bounds.height / majorTicks;
 				int ty = y + metrics.getAscent() / 2;
 				str = formatValue(value);
 				width = metrics.stringWidth(str);
@@ -96,13 +96,13 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 			}
 		}
 
-		if (labelGap > 0) {
+		if (minorTicks > 0) {
 			int x1 = alignment == 1 ? bounds.x : bounds.x +
-					bounds.width - tickLength - 1;
-			int x2 = alignment == 1 ? bounds.x + tickLength : bounds.x +
+					bounds.width - minorTickLength - 1;
+			int x2 = alignment == 1 ? bounds.x + minorTickLength : bounds.x +
 					bounds.width - 1;
-			for (int i = 0; i < labelGap; i++) {
-				int y = bounds.y + i * bounds.height / labelGap;
+			for (int i = 0; i < minorTicks; i++) {
+				int y = bounds.y + i * bounds.height / minorTicks;
 				g.drawLine(x1, y, x2, y);
 			}
 
@@ -110,7 +110,7 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 			g.drawLine(x1, y, x2, y);
 		}
 
-		if (labelGap > 0 || tickGap > 0) {
+		if (minorTicks > 0 || majorTicks > 0) {
 			// draw the axis (vertical lines)
 			int x = alignment == 1 ? bounds.x : bounds.x + bounds.width - 1;
 			int y1 = bounds.y;

@@ -37,8 +37,8 @@ public abstract class SliderApplet extends PollingApplet {
       slider.setDecimals(precision);
       slider.setMinimum(minimum);
       slider.setMaximum(maximum);
-      slider.setLabelGap(minorTicks);
-      slider.setTickGap(majorTicks);
+      slider.setMinorTicks(minorTicks);
+      slider.setMajorTicks(majorTicks);
       slider.setPageStep(blockIncrement);
       slider.setStep(unitIncrement);
 
