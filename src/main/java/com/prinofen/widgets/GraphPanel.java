@@ -17,17 +17,17 @@ public class GraphPanel extends Canvas implements Serializable
 	static final int SERIES_COUNT = TrendChart.colorCount;
 
 	// Border around the panel and the text line below the chart
-	private BevelBorder titleBar = new BevelBorder();
+	private BevelBorder border = new BevelBorder();
 	private TextLabel footer = new TextLabel();
 
 	// Used to maintain the min/max and tick count for the vertical axis
-	private ValueAxis leftControl = new ValueAxis(false, 0);
+	private ValueAxis valueAxis = new ValueAxis(false, 0);
 
-	// The histogram display that plots the time base axis
-	private TimeAxis histogram = new TimeAxis(1);
+	// The axis that labels the time base
+	private TimeAxis timeAxis = new TimeAxis(1);
 
 	// The chart that plots the vertical series data
-	private TrendChart chart = new TrendChart(this, histogram);
+	private TrendChart chart = new TrendChart(this, timeAxis);
 
 	// The legend that maps the trace colors
 	private LegendBar legend = new LegendBar();
@@ -39,11 +39,11 @@ public class GraphPanel extends Canvas implements Serializable
 
 		// sync the components to defaults in the initial chart widget
 		legend.setBackgroundColor(chart.getBackgroundColor());
-		leftControl.setStart(chart.getMinValue());
-		leftControl.setEnd(chart.getMaxValue());
-		histogram.setTimeSpan(chart.getUpdateInterval());
-		histogram.setForegroundColor(leftControl.getColor());
-		histogram.setFont(leftControl.getFont());
+		valueAxis.setStart(chart.getMinValue());
+		valueAxis.setEnd(chart.getMaxValue());
+		timeAxis.setTimeSpan(chart.getUpdateInterval());
+		timeAxis.setForegroundColor(valueAxis.getColor());
+		timeAxis.setFont(valueAxis.getFont());
 	}
 
 	/**
@@ -53,12 +53,12 @@ public class GraphPanel extends Canvas implements Serializable
 	public void setBackground(Color color)
 	{
 		super.setBackground(color);
-		histogram.setBackgroundColor(color);
+		timeAxis.setBackgroundColor(color);
 	}
 
 	/**
-	 * Internal layout of the component parts. Title bar, control, chart,
-	 * histogram and legend are all sized here. Half the border thickness is
+	 * Internal layout of the component parts. Border, value axis, chart,
+	 * time axis and legend are all sized here. Half the border thickness is
 	 * left as a margin around the parts.
 	 */
 	@Override
@@ -67,35 +67,35 @@ public class GraphPanel extends Canvas implements Serializable
 		Dimension size = getSize();
 
 		// parent container (this)
-		titleBar.setBounds(new Rectangle(0, 0, size.width, size.height));
+		border.setBounds(new Rectangle(0, 0, size.width, size.height));
 
-		// subtract title from client area
-		int inset = titleBar.getPreferredSize().height;
+		// subtract border from client area
+		int inset = border.getPreferredSize().height;
 		size.width -= inset;
 		size.height -= inset;
 
 		// get currently calculated/default sizes
-		int controlWidth = leftControl.getPreferredSize().width;
-		int histogramHeight = histogram.getPreferredSize().height;
+		int axisWidth = valueAxis.getPreferredSize().width;
+		int timeAxisHeight = timeAxis.getPreferredSize().height;
 		int footerHeight = footer.getPreferredSize().height;
 		int legendHeight = legend.computeSize().height;
 
-		int chartWidth = size.width - controlWidth;
-		int chartHeight = size.height - footerHeight - histogramHeight - legendHeight;
+		int chartWidth = size.width - axisWidth;
+		int chartHeight = size.height - footerHeight - timeAxisHeight - legendHeight;
 
 		// half the inset as margin
 		inset /= 2;
-		// control first
-		leftControl.setBounds(new Rectangle(inset, inset + legendHeight, controlWidth, chartHeight));
+		// value axis first
+		valueAxis.setBounds(new Rectangle(inset, inset + legendHeight, axisWidth, chartHeight));
 		// legend next
-		legend.setBounds(new Rectangle(inset + controlWidth, inset, chartWidth, legendHeight));
+		legend.setBounds(new Rectangle(inset + axisWidth, inset, chartWidth, legendHeight));
 		// chart third
-		chart.setBounds(new Rectangle(inset + controlWidth, inset + legendHeight, chartWidth, chartHeight));
-		// then the histogram
-		histogram.setBounds(new Rectangle(inset + controlWidth, inset + legendHeight + chartHeight, chartWidth,
-				histogramHeight));
+		chart.setBounds(new Rectangle(inset + axisWidth, inset + legendHeight, chartWidth, chartHeight));
+		// then the time axis
+		timeAxis.setBounds(new Rectangle(inset + axisWidth, inset + legendHeight + chartHeight, chartWidth,
+				timeAxisHeight));
 		// simple footer is last
-		footer.setBounds(new Rectangle(inset, inset + legendHeight + chartHeight + histogramHeight, size.width,
+		footer.setBounds(new Rectangle(inset, inset + legendHeight + chartHeight + timeAxisHeight, size.width,
 				footerHeight));
 	}
 
@@ -121,19 +121,19 @@ public class GraphPanel extends Canvas implements Serializable
 	@Override
 	public Dimension getMinimumSize()
 	{
-		Dimension v = leftControl.getPreferredSize();
-		Dimension hg = histogram.getPreferredSize();
+		Dimension v = valueAxis.getPreferredSize();
+		Dimension hg = timeAxis.getPreferredSize();
 		Dimension g = chart.getPreferredSize();
 		Dimension legend = this.legend.computeSize();
 		Dimension ft = footer.getPreferredSize();
-		Dimension tableHdr = titleBar.getPreferredSize();
+		Dimension bd = border.getPreferredSize();
 
 		int width = v.width + Math.max(Math.max(hg.width, g.width), legend.width);
 		if (ft.width > width)
 			width = ft.width;
 
-		int height = ft.height + hg.height + legend.height + Math.max(v.height, g.height) + tableHdr.height;
-		return new Dimension(width + tableHdr.width, height);
+		int height = ft.height + hg.height + legend.height + Math.max(v.height, g.height) + bd.height;
+		return new Dimension(width + bd.width, height);
 	}
 
 	/**
@@ -145,10 +145,10 @@ public class GraphPanel extends Canvas implements Serializable
 	@Override
 	public void paint(Graphics g)
 	{
-		leftControl.paint(g);
+		valueAxis.paint(g);
 
 		// draw the time axis
-		histogram.paintBackground(g);
+		timeAxis.paintBackground(g);
 
 		// draws the background grid and the series
 		chart.paint(g);
@@ -157,7 +157,7 @@ public class GraphPanel extends Canvas implements Serializable
 		footer.paint(g);
 
 		// draw the border
-		titleBar.paint(g);
+		border.paint(g);
 
 		// draw the legend graphic
 		legend.paintLegend(g);
@@ -233,7 +233,7 @@ public class GraphPanel extends Canvas implements Serializable
 	public void setMinValue(float value)
 	{
 		chart.setMinValue(value);
-		leftControl.setStart(chart.getMinValue());
+		valueAxis.setStart(chart.getMinValue());
 		doLayout();
 		repaint();
 	}
@@ -247,7 +247,7 @@ public class GraphPanel extends Canvas implements Serializable
 	public void setMaxValue(float value)
 	{
 		chart.setMaxValue(value);
-		leftControl.setEnd(chart.getMaxValue());
+		valueAxis.setEnd(chart.getMaxValue());
 		doLayout();
 		repaint();
 	}
@@ -261,7 +261,7 @@ public class GraphPanel extends Canvas implements Serializable
 	 */
 	public void setTickCount(int count)
 	{
-		leftControl.setMajorTicks(count);
+		valueAxis.setMajorTicks(count);
 		doLayout();
 		repaint();
 	}
@@ -356,37 +356,38 @@ public class GraphPanel extends Canvas implements Serializable
 	 * @param seconds
 	 *            Time between any two samples
 	 */
-	public void setScale(float seconds)
+	public void setUpdateInterval(float seconds)
 	{
 		// the chart takes the interval in milliseconds
 		chart.setUpdateInterval((int) (seconds * 1000));
 
-		// reset the text on the histogram scroller
-		histogram.setTimeSpan(chart.getUpdateInterval());
+		// reset the labels of the time axis
+		timeAxis.setTimeSpan(chart.getUpdateInterval());
 		repaint();
 	}
 
 	/**
-	 * Set the thickness of the background grid lines of the graph.
+	 * Set the number of horizontal grid lines in the background of the graph.
 	 * 
 	 * @param value
-	 *            The width of the background grid, in pixels
+	 *            The number of grid divisions, 0 for no grid
 	 */
-	public void setLineWidth(int value)
+	public void setGridLines(int value)
 	{
 		chart.setGridLines(value);
 		repaint();
 	}
 
 	/**
-	 * Changes the time axis setting and lays the panel out again.
+	 * Set the number of divisions along the time axis and lay the panel out
+	 * again.
 	 * 
 	 * @param value
-	 *            New setting for the time axis
+	 *            Number of time divisions, 0 hides the time axis
 	 */
-	public void setPrecision(int value)
+	public void setTimeTickCount(int value)
 	{
-		histogram.setTickCount(value);
+		timeAxis.setTickCount(value);
 		doLayout();
 		repaint();
 	}
@@ -399,8 +400,8 @@ public class GraphPanel extends Canvas implements Serializable
 	 */
 	public void setAxisColor(Color value)
 	{
-		leftControl.setColor(value);
-		histogram.setForegroundColor(leftControl.getColor());
+		valueAxis.setColor(value);
+		timeAxis.setForegroundColor(valueAxis.getColor());
 		repaint();
 	}
 
@@ -410,9 +411,9 @@ public class GraphPanel extends Canvas implements Serializable
 	 * @param value
 	 *            Paints the border in this color
 	 */
-	public void setHeaderColor(Color value)
+	public void setBorderColor(Color value)
 	{
-		titleBar.setBaseColor(value);
+		border.setBaseColor(value);
 		repaint();
 	}
 
@@ -423,9 +424,9 @@ public class GraphPanel extends Canvas implements Serializable
 	 *            Thickness of the border; half of it is left as margin on each
 	 *            side.
 	 */
-	public void setHeaderHeight(int value)
+	public void setBorderWidth(int value)
 	{
-		titleBar.setThickness(value);
+		border.setThickness(value);
 		doLayout();
 		repaint();
 	}

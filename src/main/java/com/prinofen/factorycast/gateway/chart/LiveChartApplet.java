@@ -24,17 +24,17 @@ public class LiveChartApplet extends PollingApplet {
         chart = new GraphPanel();
         chart.setTitle(label);
         chart.setBackground(backgroundColor);
-        chart.setHeaderColor(borderColor);
-        chart.setHeaderHeight(borderWidth);
+        chart.setBorderColor(borderColor);
+        chart.setBorderWidth(borderWidth);
         chart.setMinValue(minimum);
         chart.setMaxValue(maximum);
-        chart.setScale(updateInterval);
-        chart.setLineWidth(gridDivisions);
+        chart.setUpdateInterval(updateInterval);
+        chart.setGridLines(gridDivisions);
         chart.setChartColor(chartBackground);
         chart.setGridColor(gridColor);
         chart.setTickCount(precision);
         chart.setAxisColor(scaleColor);
-        chart.setPrecision(timeDivisions);
+        chart.setTimeTickCount(timeDivisions);
         // setup default pens names
         for (int i = 0; i < pointCount; i++) {
             chart.setSeriesName(i, pens.getKeys()[i]);
@@ -75,7 +75,7 @@ public class LiveChartApplet extends PollingApplet {
     }
 
     public void setErrorHighlight(boolean onOff) {
-        chart.setHeaderColor(onOff? borderColorError : borderColor);
+        chart.setBorderColor(onOff? borderColorError : borderColor);
     }
 
     @Override
