@@ -12,7 +12,7 @@ import java.io.Serializable;
 public abstract class BasePanel extends Canvas implements Serializable
 {
     // Internal storage
-    protected BevelBorder titleBar = new BevelBorder();
+    protected BevelBorder border = new BevelBorder();
     protected TextLabel footer = new TextLabel();
 
     BasePanel()
@@ -21,9 +21,9 @@ public abstract class BasePanel extends Canvas implements Serializable
         setBackground(Color.lightGray);
     }
 
-    abstract AbstractValueRenderer getLeftControl();
+    abstract AbstractValueRenderer getValueRenderer();
 
-    abstract ThresholdScale getRightControl();
+    abstract ThresholdScale getIndicator();
 
     /**
      * Paint all the elements to the graphics device.
@@ -34,10 +34,10 @@ public abstract class BasePanel extends Canvas implements Serializable
     @Override
     public void paint(Graphics g)
     {
-        getLeftControl().paint(g);
-        getRightControl().paint(g);
+        getValueRenderer().paint(g);
+        getIndicator().paint(g);
         footer.paint(g);
-        titleBar.paint(g);
+        border.paint(g);
     }
 
     /**
@@ -65,27 +65,27 @@ public abstract class BasePanel extends Canvas implements Serializable
 
     public void setValue(float value)
     {
-        getRightControl().setValue(value);
+        getIndicator().setValue(value);
         Graphics g = getGraphics();
         if (g != null)
         {
-            getRightControl().paint(g);
+            getIndicator().paint(g);
             g.dispose();
         }
     }
 
     public void setMinimum(float value)
     {
-        getRightControl().setMinimum(value);
-        getLeftControl().setStart(getRightControl().getMinimum());
+        getIndicator().setMinimum(value);
+        getValueRenderer().setStart(getIndicator().getMinimum());
         doLayout();
         repaint();
     }
 
     public void setMaximum(float value)
     {
-        getRightControl().setMaximum(value);
-        getLeftControl().setEnd(getRightControl().getMaximum());
+        getIndicator().setMaximum(value);
+        getValueRenderer().setEnd(getIndicator().getMaximum());
         doLayout();
         repaint();
     }
@@ -97,69 +97,69 @@ public abstract class BasePanel extends Canvas implements Serializable
         repaint();
     }
 
-    public void setPrecision(int value)
+    public void setDeadband(int value)
     {
-        getRightControl().setSteps(value);
+        getIndicator().setDeadband(value);
         repaint();
     }
 
     public void setFirstValue(float value)
     {
-        getRightControl().setThreshold(0, value);
+        getIndicator().setThreshold(0, value);
         repaint();
     }
 
     public void setSecondValue(float value)
     {
-        getRightControl().setThreshold(1, value);
+        getIndicator().setThreshold(1, value);
         repaint();
     }
 
     public void setThirdValue(float value)
     {
-        getRightControl().setThreshold(2, value);
+        getIndicator().setThreshold(2, value);
         repaint();
     }
 
     public void setFourthValue(float value)
     {
-        getRightControl().setThreshold(3, value);
+        getIndicator().setThreshold(3, value);
         repaint();
     }
 
     public void setFirstColor(Color value)
     {
-        getRightControl().setThresholdColor(0, value);
+        getIndicator().setThresholdColor(0, value);
         repaint();
     }
 
     public void setSecondColor(Color value)
     {
-        getRightControl().setThresholdColor(1, value);
+        getIndicator().setThresholdColor(1, value);
         repaint();
     }
 
     public void setThirdColor(Color value)
     {
-        getRightControl().setThresholdColor(2, value);
+        getIndicator().setThresholdColor(2, value);
         repaint();
     }
 
     public void setFourthColor(Color value)
     {
-        getRightControl().setThresholdColor(3, value);
+        getIndicator().setThresholdColor(3, value);
         repaint();
     }
 
-    public void setTitleColor(Color value)
+    public void setBorderColor(Color value)
     {
-        titleBar.setBaseColor(value);
+        border.setBaseColor(value);
         repaint();
     }
 
-    public void setTitleHeight(int value)
+    public void setBorderWidth(int value)
     {
-        titleBar.setThickness(value);
+        border.setThickness(value);
         doLayout();
         repaint();
     }

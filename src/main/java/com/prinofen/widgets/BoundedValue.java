@@ -9,9 +9,9 @@ class BoundedValue {
 		position = value;
 	}
 
-	void setFromRange(float minAdjusted, float spanAdjusted, int percent) {
+	void setFromRange(float minimum, float maximum, int percent) {
 		// Calculate new extent and shift to new extent range.
-		float newExtent = (spanAdjusted - minAdjusted) * percent / 100;
+		float newExtent = (maximum - minimum) * percent / 100;
 		shiftBy(newExtent);
 	}
 

@@ -10,30 +10,30 @@ import java.io.Serializable;
 public class SplitPanel extends BasePanel implements Serializable
 {
     // The value axis and the bar indicator
-    private ValueAxis leftControl = new ValueAxis(false);
-    private VerticalBarIndicator rightControl = new VerticalBarIndicator();
+    private ValueAxis axis = new ValueAxis(false);
+    private VerticalBarIndicator bar = new VerticalBarIndicator();
 
     public SplitPanel()
     {
         // use the same defaults for min/max on both
-        leftControl.setStart(rightControl.getMinimum());
-        leftControl.setEnd(rightControl.getMaximum());
+        axis.setStart(bar.getMinimum());
+        axis.setEnd(bar.getMaximum());
     }
 
     /*
      * Returns the axis control responsible for drawing the labels.
      */
-    AbstractValueRenderer getLeftControl()
+    AbstractValueRenderer getValueRenderer()
     {
-        return leftControl;
+        return axis;
     }
 
     /*
      * Returns the bar renderer that displays the value in this widget.
      */
-    ThresholdScale getRightControl()
+    ThresholdScale getIndicator()
     {
-        return rightControl;
+        return bar;
     }
 
     /**
@@ -45,25 +45,25 @@ public class SplitPanel extends BasePanel implements Serializable
         Dimension size = getSize();
 
         // parent container (this)
-        titleBar.setBounds(new Rectangle(0, 0, size.width, size.height));
+        border.setBounds(new Rectangle(0, 0, size.width, size.height));
 
-        // subtract title from client area
-        int inset = titleBar.getPreferredSize().height;
+        // subtract border from client area
+        int inset = border.getPreferredSize().height;
         size.width -= inset;
         size.height -= inset;
 
         // get currently calculated/default sizes
-        int leftWidth = leftControl.getPreferredSize().width;
+        int axisWidth = axis.getPreferredSize().width;
         int footerHeight = footer.getPreferredSize().height;
 
-        int rightWidth = size.width - leftWidth;
-        int rightHeight = size.height - footerHeight;
+        int barWidth = size.width - axisWidth;
+        int barHeight = size.height - footerHeight;
 
         // half the inset as margin
         inset /= 2;
-        rightControl.setBounds(new Rectangle(inset, inset, rightWidth, rightHeight));
-        leftControl.setBounds(new Rectangle(inset + rightWidth, inset, leftWidth, rightHeight));
-        footer.setBounds(new Rectangle(inset, inset + rightHeight, size.width, footerHeight));
+        bar.setBounds(new Rectangle(inset, inset, barWidth, barHeight));
+        axis.setBounds(new Rectangle(inset + barWidth, inset, axisWidth, barHeight));
+        footer.setBounds(new Rectangle(inset, inset + barHeight, size.width, footerHeight));
     }
 
     /**
@@ -88,19 +88,19 @@ public class SplitPanel extends BasePanel implements Serializable
     @Override
     public Dimension getMinimumSize()
     {
-        Dimension left = leftControl.getPreferredSize();
-        Dimension right = rightControl.getPreferredSize();
+        Dimension axisSize = axis.getPreferredSize();
+        Dimension barSize = bar.getPreferredSize();
         Dimension ft = footer.getPreferredSize();
-        Dimension tableHdr = titleBar.getPreferredSize();
+        Dimension bd = border.getPreferredSize();
 
-        int width = left.width + right.width;
+        int width = axisSize.width + barSize.width;
         if (ft.width > width)
             width = ft.width;
 
-        int height = left.height;
-        if (right.height > height)
-            height = right.height;
-        return new Dimension(width + tableHdr.width, height + (tableHdr.height + ft.height));
+        int height = axisSize.height;
+        if (barSize.height > height)
+            height = barSize.height;
+        return new Dimension(width + bd.width, height + (bd.height + ft.height));
     }
 }
 // EOF - SplitPanel.java

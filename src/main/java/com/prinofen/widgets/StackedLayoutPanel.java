@@ -12,40 +12,40 @@ public class StackedLayoutPanel
  extends BasePanel
  implements java.io.Serializable {
 	
-	private TickRuler topRenderer = new TickRuler(false);
-	private BarIndicator middleSelector = new BarIndicator();
+	private TickRuler ruler = new TickRuler(false);
+	private BarIndicator bar = new BarIndicator();
   
 	//-------------------------------------------------------------------
 	public StackedLayoutPanel() {
-		topRenderer.setStart(middleSelector.getMinimum());
-		topRenderer.setEnd(middleSelector.getMaximum());
-		middleSelector.setDecimals(topRenderer.getDecimals());
+		ruler.setStart(bar.getMinimum());
+		ruler.setEnd(bar.getMaximum());
+		bar.setDecimals(ruler.getDecimals());
 	}
 	
 	//-------------------------------------------------------------------
-	AbstractValueRenderer getLeftControl() {
-		return topRenderer;
+	AbstractValueRenderer getValueRenderer() {
+		return ruler;
 	}
 	//-------------------------------------------------------------------
-	ThresholdScale getRightControl() {
-		return middleSelector;
+	ThresholdScale getIndicator() {
+		return bar;
 	}
   
 	//-------------------------------------------------------------------
 	public void doLayout() {
 		Dimension d = getSize();
-		titleBar.setBounds(new Rectangle(0, 0, d.width, d.height));
-		int borderWidth = titleBar.getPreferredSize().height;
+		border.setBounds(new Rectangle(0, 0, d.width, d.height));
+		int borderWidth = border.getPreferredSize().height;
 		d.width -= borderWidth;
 		d.height -= borderWidth;
-		int topHeight = topRenderer.getPreferredSize().height;
+		int topHeight = ruler.getPreferredSize().height;
 		int bottomHeight = footer.getPreferredSize().height;
 		int middleHeight = d.height - topHeight - bottomHeight;
 		int inset = borderWidth / 2;
 		int topTop = inset;
-		topRenderer.setBounds(new Rectangle(inset, topTop, d.width, topHeight));
+		ruler.setBounds(new Rectangle(inset, topTop, d.width, topHeight));
 		int middleTop = topTop + topHeight;
-		middleSelector.setBounds(new Rectangle(inset, middleTop, d.width, middleHeight));
+		bar.setBounds(new Rectangle(inset, middleTop, d.width, middleHeight));
 		footer.setBounds(new Rectangle(inset, middleTop + middleHeight, d.width, bottomHeight));
 	}
 	
@@ -59,10 +59,10 @@ public class StackedLayoutPanel
   
 	//-------------------------------------------------------------------
 	public Dimension getMinimumSize() {
-		Dimension topSize = topRenderer.getPreferredSize();
-		Dimension middleSize = middleSelector.getPreferredSize();
+		Dimension topSize = ruler.getPreferredSize();
+		Dimension middleSize = bar.getPreferredSize();
 		Dimension bottomSize = footer.getPreferredSize();
-		Dimension borderSize = titleBar.getPreferredSize();
+		Dimension borderSize = border.getPreferredSize();
 		int w = topSize.width;
 		if (middleSize.width > w) w = middleSize.width;
 		if (bottomSize.width > w) w = bottomSize.width;

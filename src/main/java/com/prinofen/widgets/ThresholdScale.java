@@ -9,7 +9,7 @@ abstract class ThresholdScale implements Serializable {
 	protected float value = 0;
 	protected float minimum = 0;
 	protected float maximum = 100;
-	protected int steps = 0;
+	protected int deadband = 0;
 	protected Color normalColor = Color.blue;
 	protected Color accentColor = Color.cyan;
 	protected Rectangle bounds = new Rectangle();
@@ -27,10 +27,10 @@ abstract class ThresholdScale implements Serializable {
 		value = v;
 	}
 
-	void setSteps(int n) {
-		steps = Math.min(Math.max(n, 0), 10);
+	void setDeadband(int n) {
+		deadband = Math.min(Math.max(n, 0), 10);
 		if (model != null)
-			model.setFromRange(minimum, maximum, steps);
+			model.setFromRange(minimum, maximum, deadband);
 	}
 
 	void setThresholdColor(int i, Color c) {
@@ -48,7 +48,7 @@ abstract class ThresholdScale implements Serializable {
 		for (int i = 0; i < thresholds.length; i++)
 			thresholds[i] = Math.max(thresholds[i], minimum);
 		if (model != null)
-			model.setFromRange(minimum, maximum, steps);
+			model.setFromRange(minimum, maximum, deadband);
 	}
 
 	float getMinimum() {
@@ -62,7 +62,7 @@ abstract class ThresholdScale implements Serializable {
 		for (int i = 0; i < thresholds.length; i++)
 			thresholds[i] = Math.min(thresholds[i], maximum);
 		if (model != null)
-			model.setFromRange(minimum, maximum, steps);
+			model.setFromRange(minimum, maximum, deadband);
 	}
 
 	float getMaximum() {
@@ -72,7 +72,7 @@ abstract class ThresholdScale implements Serializable {
 	protected Color colorForValue() {
 		if (model == null) {
 			model = new BoundedValue(value);
-			model.setFromRange(minimum, maximum, steps);
+			model.setFromRange(minimum, maximum, deadband);
 		} else
 			model.ensureVisible(value);
 		if (model.getStart() < thresholds[0])

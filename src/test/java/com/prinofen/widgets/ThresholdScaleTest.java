@@ -16,7 +16,7 @@ public class ThresholdScaleTest {
 		scale.setThresholdColor(1, Color.yellow);
 		scale.setThresholdColor(2, Color.orange);
 		scale.setThresholdColor(3, Color.magenta);
-		scale.setSteps(deadBand);
+		scale.setDeadband(deadBand);
 		return scale;
 	}
 

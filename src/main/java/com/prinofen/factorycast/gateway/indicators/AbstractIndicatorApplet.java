@@ -41,13 +41,13 @@ public abstract class AbstractIndicatorApplet extends PollingApplet {
 		// set the base attributes
 		indicator.setFooterText(label);
 		indicator.setBackground(backgroundColor);
-		indicator.setTitleColor(borderColor);
-		indicator.setTitleHeight(borderWidth);
+		indicator.setBorderColor(borderColor);
+		indicator.setBorderWidth(borderWidth);
 
 		// set the gauge-specific attributes
 		indicator.setMinimum(minimum);
 		indicator.setMaximum(maximum);
-		indicator.setPrecision(deadband);
+		indicator.setDeadband(deadband);
 
 		indicator.setFirstColor(limitColors[0]);
 		indicator.setFirstValue(limitValues[0]);
@@ -114,7 +114,7 @@ public abstract class AbstractIndicatorApplet extends PollingApplet {
 
 	// time to panic
 	public void setErrorHighlight(boolean hilite) {
-		indicator.setTitleColor(hilite ? borderColorError : borderColor);
+		indicator.setBorderColor(hilite ? borderColorError : borderColor);
 	}
 
 
