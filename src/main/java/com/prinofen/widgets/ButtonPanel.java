@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 import java.io.Serializable;
 
 public class ButtonPanel extends Panel implements Serializable {
-	private BevelBorder scaleView = new BevelBorder();
+	private BevelBorder border = new BevelBorder();
 
 	private StyledButton button = new StyledButton();
 
@@ -27,7 +27,7 @@ public class ButtonPanel extends Panel implements Serializable {
 
 	public void paint(Graphics g) {
 		captionView.paint(g);
-		scaleView.paint(g);
+		border.paint(g);
 	}
 
 	public void setBounds(int x, int y, int w, int h) {
@@ -52,13 +52,13 @@ public class ButtonPanel extends Panel implements Serializable {
 		return button.isEnabled();
 	}
 
-	public void setButtonColor(Color color) {
-		scaleView.setBaseColor(color);
+	public void setBorderColor(Color color) {
+		border.setBaseColor(color);
 		repaint();
 	}
 
-	public void setButtonSize(int value) {
-		scaleView.setThickness(value);
+	public void setBorderWidth(int value) {
+		border.setThickness(value);
 		doLayout();
 		repaint();
 	}
@@ -78,17 +78,17 @@ public class ButtonPanel extends Panel implements Serializable {
 	public void doLayout() {
 		// Take inventory.
 		Dimension size = getSize();
-		scaleView.setBounds(new Rectangle(0, 0, size.width, size.height));
-		int borderWidth = scaleView.getPreferredSize().height;
+		border.setBounds(new Rectangle(0, 0, size.width, size.height));
+		int borderWidth = border.getPreferredSize().height;
 		size.width -= borderWidth;
 		size.height -= borderWidth;
-		int g = captionView.getPreferredSize().height;
-		int m = size.height - g;
+		int captionHeight = captionView.getPreferredSize().height;
+		int buttonHeight = size.height - captionHeight;
 
-		// Set scale and label bounds.
-		int m2 = borderWidth / 2;
-		button.setBounds(new Rectangle(m2, m2, size.width, m));
-		captionView.setBounds(new Rectangle(m2, m2 + m, size.width, g));
+		// Set button and caption bounds.
+		int inset = borderWidth / 2;
+		button.setBounds(new Rectangle(inset, inset, size.width, buttonHeight));
+		captionView.setBounds(new Rectangle(inset, inset + buttonHeight, size.width, captionHeight));
 	}
 
 	public Dimension getPreferredSize() {
@@ -101,15 +101,15 @@ public class ButtonPanel extends Panel implements Serializable {
 	public Dimension getMinimumSize() {
 		// Take inventory.
 		Dimension btnSize = button.getMinimumSize();
-		Dimension slSize = captionView.getPreferredSize();
-		Dimension borderSize = scaleView.getPreferredSize();
+		Dimension captionSize = captionView.getPreferredSize();
+		Dimension borderSize = border.getPreferredSize();
 
 		// Figure out preferred width and height.
 		int w = btnSize.width;
-		if (slSize.width > w)
-			w = slSize.width;
+		if (captionSize.width > w)
+			w = captionSize.width;
 		w += borderSize.width;
-		int h = slSize.height + btnSize.height + borderSize.height;
+		int h = captionSize.height + btnSize.height + borderSize.height;
 		return new Dimension(w, h);
 	}
 }

@@ -21,7 +21,7 @@ class FlashingIndicator
   
 	private transient Thread thread;
 	private transient boolean phase, painted;
-	private boolean flashing = false;
+	private boolean state = false;
 	private String text = "", alternateText = "";
 	private Color textColor = Color.black, backgroundColor = Color.green;
 	private Color alternateTextColor = Color.black, alternateBackgroundColor = Color.red;
@@ -53,8 +53,8 @@ class FlashingIndicator
 	}
 	
 	//-------------------------------------------------------------------
-	synchronized void setFlashing(boolean f) {
-		flashing = f;
+	synchronized void setState(boolean on) {
+		state = on;
 		painted = false;
 	}
 	
@@ -124,7 +124,7 @@ class FlashingIndicator
 			thread = new Thread(this);
 			thread.start();
 		}
-		boolean f = inverted ? !flashing : flashing;
+		boolean f = inverted ? !state : state;
 		String s = f ? text : alternateText;
 		Font fn = f ? font : alternateFont;
 		Color tc = f ? textColor : alternateTextColor;
@@ -184,7 +184,7 @@ class FlashingIndicator
 			}
 			if (thread != null) {
 				phase = !phase;
-				if ((inverted ? flashing : !flashing) && painted) continue;
+				if ((inverted ? state : !state) && painted) continue;
 				Graphics g = component.getGraphics();
 				if (g != null) {
 					paint(g);

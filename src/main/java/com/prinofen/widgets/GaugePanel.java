@@ -8,20 +8,20 @@ import java.awt.Rectangle;
 import java.io.Serializable;
 
 public class GaugePanel extends Canvas implements Serializable {
-	private BevelBorder scaleView = new BevelBorder();
+	private BevelBorder border = new BevelBorder();
 
-	private FlashingIndicator knobView = new FlashingIndicator(this);
+	private FlashingIndicator light = new FlashingIndicator(this);
 
-	private TextLabel sliderView = new TextLabel();
+	private TextLabel footer = new TextLabel();
 
 	public GaugePanel() {
 		this.setBackground(Color.lightGray);
 	}
 
 	public void paint(Graphics g) {
-		knobView.paint(g);
-		sliderView.paint(g);
-		scaleView.paint(g);
+		light.paint(g);
+		footer.paint(g);
+		border.paint(g);
 	}
 
 	public void setBounds(int x, int y, int w, int h) {
@@ -39,76 +39,76 @@ public class GaugePanel extends Canvas implements Serializable {
 	}
 
 	// Set the flashing state of the indicator and repaint it immediately.
-	public void setState(long color) {
-		knobView.setFlashing(color != 0);
+	public void setState(long state) {
+		light.setState(state != 0);
 		Graphics g = getGraphics();
 		if (g != null) {
-			knobView.paint(g);
+			light.paint(g);
 			g.dispose();
 		}
 	}
 
-	public void setSliderTitle(String title) {
-		sliderView.setText(title);
+	public void setTitle(String title) {
+		footer.setText(title);
 		doLayout();
 		repaint();
 	}
 
-	public void setKnobTitle(String title) {
-		knobView.setAlternateText(title);
+	public void setOffWord(String word) {
+		light.setAlternateText(word);
 		doLayout();
 		repaint();
 	}
 
-	public void setKnobColor(Color color) {
-		knobView.setAlternateTextColor(color);
+	public void setOffForeground(Color color) {
+		light.setAlternateTextColor(color);
 		repaint();
 	}
 
-	public void setTickColor(Color color) {
-		knobView.setAlternateBackgroundColor(color);
+	public void setOffBackground(Color color) {
+		light.setAlternateBackgroundColor(color);
 		repaint();
 	}
 
-	public void setScaleTitle(String title) {
-		knobView.setText(title);
+	public void setOnWord(String word) {
+		light.setText(word);
 		doLayout();
 		repaint();
 	}
 
-	public void setNeedleColor(Color color) {
-		knobView.setTextColor(color);
+	public void setOnForeground(Color color) {
+		light.setTextColor(color);
 		repaint();
 	}
 
-	public void setLabelColor(Color color) {
-		knobView.setBackgroundColor(color);
+	public void setOnBackground(Color color) {
+		light.setBackgroundColor(color);
 		repaint();
 	}
 
-	public void setKnobSize(int value) {
-		knobView.setInterval(value);
+	public void setFlashInterval(int value) {
+		light.setInterval(value);
 		repaint();
 	}
 
-	public void setScaleWidth(int value) {
-		knobView.setShape(value);
+	public void setShape(int value) {
+		light.setShape(value);
 		doLayout();
 		repaint();
 	}
 
-	public void setEnabledFlag(boolean flag) {
-		knobView.setInverted(flag);
+	public void setInputInverted(boolean flag) {
+		light.setInverted(flag);
 		repaint();
 	}
 
-	public void setSliderColor(Color color) {
-		scaleView.setBaseColor(color);
+	public void setBorderColor(Color color) {
+		border.setBaseColor(color);
 		repaint();
 	}
 
-	public void setSliderWidth(int value) {
-		scaleView.setThickness(value);
+	public void setBorderWidth(int value) {
+		border.setThickness(value);
 		doLayout();
 		repaint();
 	}
@@ -116,17 +116,17 @@ public class GaugePanel extends Canvas implements Serializable {
 	public void doLayout() {
 		// Take inventory.
 		Dimension size = getSize();
-		scaleView.setBounds(new Rectangle(0, 0, size.width, size.height));
-		int borderWidth = scaleView.getPreferredSize().height;
+		border.setBounds(new Rectangle(0, 0, size.width, size.height));
+		int borderWidth = border.getPreferredSize().height;
 		size.width -= borderWidth;
 		size.height -= borderWidth;
-		int g = sliderView.getPreferredSize().height;
-		int m = size.height - g;
+		int footerHeight = footer.getPreferredSize().height;
+		int lightHeight = size.height - footerHeight;
 
-		// Set scale and label bounds.
-		int m2 = borderWidth / 2;
-		knobView.setBounds(new Rectangle(m2, m2, size.width, m));
-		sliderView.setBounds(new Rectangle(m2, m2 + m, size.width, g));
+		// Set light and footer bounds.
+		int inset = borderWidth / 2;
+		light.setBounds(new Rectangle(inset, inset, size.width, lightHeight));
+		footer.setBounds(new Rectangle(inset, inset + lightHeight, size.width, footerHeight));
 	}
 
 	public Dimension getPreferredSize() {
@@ -138,21 +138,21 @@ public class GaugePanel extends Canvas implements Serializable {
 
 	public Dimension getMinimumSize() {
 		// Take inventory.
-		Dimension btnSize = knobView.getPreferredSize();
-		Dimension slSize = sliderView.getPreferredSize();
-		Dimension borderSize = scaleView.getPreferredSize();
+		Dimension lightSize = light.getPreferredSize();
+		Dimension footerSize = footer.getPreferredSize();
+		Dimension borderSize = border.getPreferredSize();
 
 		// Figure out preferred width and height.
-		int w = btnSize.width;
-		if (slSize.width > w)
-			w = slSize.width;
+		int w = lightSize.width;
+		if (footerSize.width > w)
+			w = footerSize.width;
 		w += borderSize.width;
-		int h = slSize.height + btnSize.height + borderSize.height;
+		int h = footerSize.height + lightSize.height + borderSize.height;
 		return new Dimension(w, h);
 	}
 
 	public void removeNotify() {
-		knobView.stop();
+		light.stop();
 		super.removeNotify();
 	}
 }

@@ -35,21 +35,21 @@ public class LiveIndicatorLightApplet extends PollingApplet {
 		indicator = new GaugePanel();
 
 		// set the base attributes
-		indicator.setSliderTitle(label);
+		indicator.setTitle(label);
 		indicator.setBackground(backgroundColor);
-		indicator.setSliderColor(borderColor);
-		indicator.setSliderWidth(borderWidth);
+		indicator.setBorderColor(borderColor);
+		indicator.setBorderWidth(borderWidth);
 
 		// set the indicatorLight-specific attributes
-		indicator.setLabelColor(onBackground);
-		indicator.setTickColor(offBackground);
-		indicator.setNeedleColor(onForeground);
-		indicator.setKnobColor(offForeground);
-		indicator.setScaleTitle(onWord);
-		indicator.setKnobTitle(offWord);
-		indicator.setKnobSize(flashInterval);
-		indicator.setEnabledFlag(inputInverted);
-		indicator.setScaleWidth(shapeIndex);
+		indicator.setOnBackground(onBackground);
+		indicator.setOffBackground(offBackground);
+		indicator.setOnForeground(onForeground);
+		indicator.setOffForeground(offForeground);
+		indicator.setOnWord(onWord);
+		indicator.setOffWord(offWord);
+		indicator.setFlashInterval(flashInterval);
+		indicator.setInputInverted(inputInverted);
+		indicator.setShape(shapeIndex);
 
 		// set the layout manager of my visual container
 		setLayout(new GridLayout(1,1));
@@ -96,7 +96,7 @@ public class LiveIndicatorLightApplet extends PollingApplet {
 
 	// time to panic
 	public void setErrorHighlight(boolean hilite) {
-		indicator.setSliderColor(hilite ? borderColorError : borderColor);
+		indicator.setBorderColor(hilite ? borderColorError : borderColor);
 	}
 
 
@@ -139,6 +139,6 @@ public class LiveIndicatorLightApplet extends PollingApplet {
 	public void displayValue(String newValue)
 	{
 		// show the new value as the title
-		indicator.setSliderTitle(newValue);
+		indicator.setTitle(newValue);
 	}
 }

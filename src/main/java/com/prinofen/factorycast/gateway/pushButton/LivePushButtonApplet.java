@@ -25,8 +25,8 @@ public class LivePushButtonApplet extends PollingApplet {
       button = new ButtonPanel();
       button.setCaption(label);
       button.setBackground(backgroundColor);
-      button.setButtonColor(borderColor);
-      button.setButtonSize(borderWidth);
+      button.setBorderColor(borderColor);
+      button.setBorderWidth(borderWidth);
       button.setButtonLabel(buttonLabel);
 
       button.addActionListener(new ActionListener() {
@@ -63,7 +63,7 @@ public class LivePushButtonApplet extends PollingApplet {
    }
 
    public void setErrorHighlight (boolean isBad) {
-      button.setButtonColor(isBad ? borderColorError : borderColor);
+      button.setBorderColor(isBad ? borderColorError : borderColor);
    }
 
    protected void parseParameters () {
