@@ -229,7 +229,7 @@ public class ModbusProtocol {
 		for (i = 0, j = 0; i < count; i++, j += 2) {
 			most = (swapping == false) ? j : j + 1;
 			least = (swapping == false) ? j + 1 : j;
-			data[i] = (long)(data[most] & 0xFFFF) << 16 | (long) (data[least] & 0xFFFF);
+			data[i] = (data[most] & 0xFFFF) << 16 | (data[least] & 0xFFFF);
 		}
 		return registers / 2;
 	}

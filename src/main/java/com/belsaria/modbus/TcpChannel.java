@@ -121,13 +121,13 @@ public class TcpChannel implements Channel {
 	} // end receive
 
 	// reads the specified number of bytes unless a read fails
-	private boolean readFully(int cant, byte[] b) {
+	private boolean readFully(int count, byte[] b) {
 		int have = 0;
 		int n;
 		try {
-			while (have < cant) {
+			while (have < count) {
 				socket.setSoTimeout(readTimeout);
-				n = input.read(b,have,cant-have);
+				n = input.read(b,have,count-have);
 				if (n==-1) 
 					return false;
 				have+=n;

@@ -13,7 +13,7 @@ class KnobModel implements Serializable {
 
 	protected double radius;
 
-	protected int segmentCount;
+	protected int sweepAngle;
 
 	protected Color markColor = Color.white;
 
@@ -32,8 +32,8 @@ class KnobModel implements Serializable {
 		this.radius = radius;
 	}
 
-	void setSegmentCount(int count) {
-		segmentCount = count;
+	void setSweepAngle(int angle) {
+		sweepAngle = angle;
 	}
 
 	void setMarkColor(Color color) {

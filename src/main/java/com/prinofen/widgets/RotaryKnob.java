@@ -92,7 +92,7 @@ class RotaryKnob extends KnobModel implements MouseListener,
 				dAngle += 2 * Math.PI;
 
 			// Transform degrees into knob units.
-			double sweep = segmentCount * Math.PI / 180;
+			double sweep = sweepAngle * Math.PI / 180;
 			double delta = dAngle * ((maxValue - minValue) / sweep);
 
 			// Set new value, enforcing limits.
@@ -150,7 +150,7 @@ class RotaryKnob extends KnobModel implements MouseListener,
 		Color shadow = enabled ? knobColor.darker() : Color.darkGray;
 
 		// Figure out the knob position and angle delta, per degree increment.
-		double sweep = segmentCount * Math.PI / 180, startAngle = sweep
+		double sweep = sweepAngle * Math.PI / 180, startAngle = sweep
 				+ (Math.PI - sweep) / 2, valuePerRad = (maxValue - minValue)
 				/ sweep, cursorAngle = startAngle
 				- (value - minValue) / valuePerRad;
@@ -195,18 +195,18 @@ class RotaryKnob extends KnobModel implements MouseListener,
 		// Draw the pointer.
 		double quarterPi = Math.PI / 2;
 		double offset = knobRadius * 0.12;
-		Polygon mass = new Polygon();
-		mass.addPoint(
+		Polygon pointer = new Polygon();
+		pointer.addPoint(
 				(int) (centerX + offset * Math.cos(cursorAngle - quarterPi) + 0.5),
 				(int) (centerY - offset * Math.sin(cursorAngle - quarterPi) + 0.5));
-		mass.addPoint(
+		pointer.addPoint(
 				(int) (centerX + (knobRadius - 2) * Math.cos(cursorAngle) + 0.5),
 				(int) (centerY - (knobRadius - 2) * Math.sin(cursorAngle) + 0.5));
-		mass.addPoint(
+		pointer.addPoint(
 				(int) (centerX + offset * Math.cos(cursorAngle + quarterPi) + 0.5),
 				(int) (centerY - offset * Math.sin(cursorAngle + quarterPi) + 0.5));
 		g.setColor(enabled ? markColor : Color.lightGray);
-		g.fillPolygon(mass);
+		g.fillPolygon(pointer);
 
 		// Draw the knob hub.
 		double knobRadius2 = knobRadius / 4;

@@ -23,7 +23,7 @@ public class RotoSliderPanel
 		setBackground(Color.lightGray);
 		scale.setStart(knob.getLowerBound());
 		scale.setEnd(knob.getUpperBound());
-		knob.setSegmentCount(scale.getSweepAngle());
+		knob.setSweepAngle(scale.getSweepAngle());
 	}
 
 	//-------------------------------------------------------------------
@@ -42,7 +42,7 @@ public class RotoSliderPanel
 	 */
 	public void setDegreeSweep(int d) {
 		scale.setSweepAngle(d);
-		knob.setSegmentCount(scale.getSweepAngle());
+		knob.setSweepAngle(scale.getSweepAngle());
 		doLayout();
 		repaint();
 	}

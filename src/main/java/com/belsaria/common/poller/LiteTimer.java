@@ -69,7 +69,7 @@ public class LiteTimer implements Runnable, PollScheduler {
 	/**
 	 * Set the timer interval.
 	 * @param millis the time interval in milliseconds.
-	 * Caliper will be enforced to within 10 milliseconds to 10 minutes.
+	 * It is kept within 10 milliseconds to 10 minutes.
 	 */
 	public void setInterval(long millis) {
 		interval = Math.max(Math.min(millis, 600000L), 10L);

@@ -16,7 +16,7 @@ public class ModbusPoller implements PollListener {
     private PropertyChangeSupport changeSupport;
     private String registerType;
 
-    protected int destId, unitId, startAddress, count;
+    protected int destId, pollId, startAddress, count;
     private boolean paused;
 
     protected long[] values;
@@ -36,7 +36,7 @@ public class ModbusPoller implements PollListener {
         this(0, 0);
     }
 
-    public ModbusPoller(int unitId, int destId)
+    public ModbusPoller(int pollId, int destId)
             throws IllegalArgumentException {
         if (destId > 0xff) {
             throw new IllegalArgumentException("dest ID is out of range of 8 bit UINT");
@@ -45,10 +45,10 @@ public class ModbusPoller implements PollListener {
             throw new IllegalArgumentException("dest ID is out of range of 8 bit UINT");
         }
         this.destId = destId;
-        this.unitId = unitId;
+        this.pollId = pollId;
         changeSupport = new PropertyChangeSupport(this);
         result = new PollResult();
-        result.setUnitAddress(unitId);
+        result.setPollId(pollId);
         result.setDestId(destId);
         paused = true;
     }
@@ -91,7 +91,7 @@ public class ModbusPoller implements PollListener {
         this.scheduler = scheduler;
         this.scheduler.addListener(this);
         paused = false;
-    };
+    }
 
     public synchronized void detach() {
         if (scheduler != null) {

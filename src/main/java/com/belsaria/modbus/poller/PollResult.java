@@ -5,7 +5,7 @@ package com.belsaria.modbus.poller;
  */
 public class PollResult {
 
-    private int unitAddress;
+    private int pollId;
     private int destId;
     private String type;
     private long[] values;
@@ -15,8 +15,8 @@ public class PollResult {
 
     private byte[] rawData;
 
-    public int getUnitAddress() { return unitAddress; }
-    public void setUnitAddress(int unitAddress) { this.unitAddress = unitAddress; };
+    public int getPollId() { return pollId; }
+    public void setPollId(int pollId) { this.pollId = pollId; }
 
     public int getDestId() {
         return destId;

@@ -247,7 +247,7 @@ public abstract class PollingApplet extends Applet implements PropertyChangeList
             return; // Avoid updating external widget after applet has been stopped
         }
         PollResult pollResult = (PollResult)e.getNewValue();
-        pollIndex = pollResult.getUnitAddress();
+        pollIndex = pollResult.getPollId();
         String evtName;
         long[] val;
         if (pollIndex < 0 || pollIndex > pointCount) {

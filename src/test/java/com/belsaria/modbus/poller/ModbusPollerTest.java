@@ -44,7 +44,7 @@ public class ModbusPollerTest {
 			assertEquals("VALUE", event.getPropertyName());
 			PollResult result = (PollResult) event.getNewValue();
 			assertEquals(99, result.getValues()[0]);
-			assertEquals(3, result.getUnitAddress());
+			assertEquals(3, result.getPollId());
 			assertEquals("VALUE", events.poll(5, TimeUnit.SECONDS).getPropertyName());
 		} finally {
 			connection.disconnect();

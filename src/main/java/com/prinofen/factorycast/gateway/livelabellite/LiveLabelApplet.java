@@ -78,7 +78,7 @@ public class LiveLabelApplet extends Applet implements PropertyChangeListener {
 	private Label valueView = new Label();
 	private Label unitsView = new Label();
 
-	private LiteTimer poller;
+	private LiteTimer timer;
 	private ModbusConnection connection;
 	private ModbusPoller modbusPoller;
 	private String dataType;
@@ -107,7 +107,7 @@ public class LiveLabelApplet extends Applet implements PropertyChangeListener {
 		modbusPoller = new ModbusPoller(1, unitId);
 		modbusPoller.setConnection(connection.getProtocol());
 
-		poller = new LiteTimer(rate);
+		timer = new LiteTimer(rate);
 		modbusPoller.addValueListener(this);
 	}
 
@@ -115,7 +115,7 @@ public class LiveLabelApplet extends Applet implements PropertyChangeListener {
 	{
 		stopped = false;
 		modbusPoller.configure(dataType, address, 1);
-		modbusPoller.attach(poller);
+		modbusPoller.attach(timer);
 	}
 
 	public void stop()

@@ -46,7 +46,7 @@ public abstract class SelectorApplet extends PollingApplet {
                setValue(val);
             else
                selector.setValue(currentValue);
-         };
+         }
       });
 
       setLayout(new GridLayout(1, 1));

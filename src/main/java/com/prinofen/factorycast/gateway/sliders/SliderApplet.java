@@ -51,7 +51,7 @@ public abstract class SliderApplet extends PollingApplet {
                value = val;
             else
                slider.setValue(value);
-         };
+         }
       });
 
       setLayout(new GridLayout(1, 1));
