@@ -146,12 +146,12 @@ class LegendBar implements Serializable
 			int xstart = bounds.x + 10;
 			int ylabel = bounds.y + (bounds.height + fmet.getHeight()) / 2 - fmet.getDescent();
 
-			int height = bounds.y + bounds.height - 1;
-			int width = bounds.x + bounds.width - 1;
+			int bottom = bounds.y + bounds.height - 1;
+			int right = bounds.x + bounds.width - 1;
 
 			// separator line below the legend
 			g.setColor(Color.lightGray);
-			g.drawLine(bounds.x, height, width, height);
+			g.drawLine(bounds.x, bottom, right, bottom);
 
 			// fill the background
 			g.setColor(background);

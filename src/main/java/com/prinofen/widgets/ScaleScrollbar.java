@@ -87,7 +87,7 @@ class ScaleScrollbar extends Scrollbar implements RangeControl, Serializable
         // vertical bars have the minimum at the bottom
         if (this.getOrientation() == Scrollbar.VERTICAL)
             v = 100000 - v;
-        return (float) (v * (maximum - minimum) / 100000.0f + minimum);
+        return v * (maximum - minimum) / 100000.0f + minimum;
     }
 
     // set the block increment in scale units

@@ -105,7 +105,7 @@ class TickRuler extends AbstractValueRenderer implements Serializable
             double step = (double) end - (double) start;
             for (int i = 1; i < majorTicks; i++)
             {
-                labelWidget = formatValue((float) (step * ((double) i / (double) majorTicks) + start));
+                labelWidget = formatValue((float) (step * ((double) i / majorTicks) + start));
                 labelLen = fmet.stringWidth(labelWidget);
                 labelX = bounds.x + (bounds.width * i) / majorTicks;
 

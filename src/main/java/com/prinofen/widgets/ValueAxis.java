@@ -26,7 +26,7 @@ class ValueAxis extends AbstractValueRenderer implements Serializable {
 			FontMetrics metrics = toolkit.getFontMetrics(font);
 			for (int i = 0; i <= majorTicks; i++) {
 				float value = start +
-						(float) (majorTicks - i) * (end - start) / majorTicks;
+						(majorTicks - i) * (end - start) / majorTicks;
 				String str = formatValue(value);
 				int width = metrics.stringWidth(str);
 				if (width > result)
