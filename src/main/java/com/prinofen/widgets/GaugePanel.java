@@ -38,7 +38,7 @@ public class GaugePanel extends Canvas implements Serializable {
 			doLayout();
 	}
 
-	// Set the flashing state of the indicator and repaint it immediately.
+	// Set the ON/OFF state of the indicator and repaint it immediately.
 	public void setState(long state) {
 		light.setState(state != 0);
 		Graphics g = getGraphics();
